@@ -117,7 +117,7 @@ public class RestClient {
 
 
         return new Retrofit.Builder()
-                .baseUrl("https://api.rewards-service.example/v1_1/")
+                .baseUrl(System.getProperty("api.base.url", "https://api.rewards-service.example/v1_1/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build())

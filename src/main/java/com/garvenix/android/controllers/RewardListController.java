@@ -227,11 +227,11 @@ public class RewardListController implements APIResponse {
 
                 while (!cursor.isAfterLast()) {
                     list.add(new Rewards(
-                            cursor.getString(cursor.getColumnIndex(mdb.reward_title)),
-                            cursor.getString(cursor.getColumnIndex(mdb.reward_description)),
-                            cursor.getString(cursor.getColumnIndex(mdb.reward_c_date)),
-                            cursor.getString(cursor.getColumnIndex(mdb.reward_amount)),
-                            cursor.getString(cursor.getColumnIndex(mdb.reward_currency_code))
+                            cursor.getString(cursor.getColumnIndex(mdb.RM_REWARD_TITLE)),
+                            cursor.getString(cursor.getColumnIndex(mdb.RM_REWARD_DESCRIPTION)),
+                            cursor.getString(cursor.getColumnIndex(mdb.RM_REWARD_C_DATE)),
+                            cursor.getString(cursor.getColumnIndex(mdb.RM_REWARD_AMOUNT)),
+                            cursor.getString(cursor.getColumnIndex(mdb.RM_REWARD_CURRENCY_CODE))
                     ));
 
                     cursor.moveToNext();

@@ -342,7 +342,7 @@ public class ReferGuestFragment extends BaseViewStubFragment implements ScrollOb
         // The list is replaced only when the result carries a non-null "parcel_list". A cancelled
         // upgrade screen keeps the earlier selection.
         if (requestCode == REQUEST_UPGRADE) {
-            if (data != null && data.hasExtra("parcel_list") && (ArrayList<Voucher>) data.getParcelableArrayListExtra
+            if (data != null && data.hasExtra("parcel_list") && data.<Voucher>getParcelableArrayListExtra
                     ("parcel_list") != null) {
                 upgradeList = data.getParcelableArrayListExtra("parcel_list");
                 Methods.getCommaSeparatedVoucherIds(upgradeList);

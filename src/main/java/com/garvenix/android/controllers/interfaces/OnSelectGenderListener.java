@@ -1,0 +1,9 @@
+package com.garvenix.android.controllers.interfaces;
+
+/**
+ * Gender picked in a DialogPrompt radio group.
+ */
+public interface OnSelectGenderListener {
+
+    void onSelectGender(String gender);
+}

@@ -1,0 +1,87 @@
+package com.garvenix.android.database;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The offline lists: tables made on open, rows written through the insert queries in column
+ * order, then deleted by voucher id or all at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseTest {
+
+    private Database database;
+    private SQLiteDatabase db;
+
+    @Before
+    public void setUp() {
+        Database.mdb = null;
+        Database.mdbhelper = null;
+        database = new Database(RuntimeEnvironment.getApplication()).open();
+        db = database.getSQLiteDatabase();
+    }
+
+    private void insertVoucher(String table, String voucherId, String title) {
+        SQLiteStatement statement = db.compileStatement(database.getVoucherInsertQuery(table));
+        int columns = database.getVoucherColumns().size();
+        for (int i = 1; i <= columns; i++) {
+            statement.bindString(i, "v" + i);
+        }
+        statement.bindString(1, voucherId);
+        statement.bindString(2, title);
+        statement.executeInsert();
+    }
+
+    private int count(String table) {
+        try (Cursor cursor = db.query(table, null, null, null, null, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    @Test
+    public void insertQueriesFillTheTablesInColumnOrder() {
+        insertVoucher(Database.TABLE_CATALOGUE_MASTER, "7", "Spa day");
+        try (Cursor cursor = db.query(Database.TABLE_CATALOGUE_MASTER, null, null, null, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals("7", cursor.getString(cursor.getColumnIndex(database.VM_VOUCHER_ID)));
+            assertEquals("Spa day", cursor.getString(cursor.getColumnIndex(database.VM_TITLE)));
+            assertEquals("v23", cursor.getString(cursor.getColumnIndex(database.VM_COUNTRY_CODE)));
+        }
+
+        SQLiteStatement reward = db.compileStatement(database.getRewardInsertQuery(Database.TABLE_BONUS_MASTER));
+        reward.bindAllArgsAsStrings(new String[]{"Bonus", "For a guest", "2026-01-02", "50", ""});
+        reward.executeInsert();
+        SQLiteStatement notification = db.compileStatement(database.getNotificationInsertQuery());
+        notification.bindAllArgsAsStrings(new String[]{"Hello", "Welcome", "2026-01-02 10:00:00"});
+        notification.executeInsert();
+        try (Cursor cursor = db.query(Database.TABLE_BONUS_MASTER, null, null, null, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals("50", cursor.getString(cursor.getColumnIndex(database.RM_REWARD_AMOUNT)));
+        }
+        assertEquals(1, count(Database.TABLE_NOTIFICATION));
+    }
+
+    @Test
+    public void deletesByVoucherIdOrEmptiesEveryTable() {
+        insertVoucher(Database.TABLE_BOOKMARK_MASTER, "1", "One");
+        insertVoucher(Database.TABLE_BOOKMARK_MASTER, "2", "Two");
+        insertVoucher(Database.TABLE_REWARD_MASTER, "3", "Three");
+
+        database.deleteVoucherById(Database.TABLE_BOOKMARK_MASTER, "1");
+        assertEquals(1, count(Database.TABLE_BOOKMARK_MASTER));
+        assertEquals(1, count(Database.TABLE_REWARD_MASTER));
+
+        database.deleteAllTables();
+        assertEquals(0, count(Database.TABLE_BOOKMARK_MASTER));
+        assertEquals(0, count(Database.TABLE_REWARD_MASTER));
+    }
+}
