@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 (start) and 2 (log in with e-mail or phone). */
@@ -34,7 +37,10 @@ public class LogInActivityTest {
     }
 
     private static Activity launch() {
-        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashScreen.class.getName(), launcher.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
         AppDriver.idleFor(AppConstants.SPLASH_TIME_OUT - 100);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         AppDriver.idleFor(100);
