@@ -1,0 +1,85 @@
+package com.garvenix.android.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import com.garvenix.android.AppDriver;
+import com.garvenix.android.DrawerSession;
+import com.garvenix.android.R;
+import com.garvenix.android.ui.fragments.ChangePasswordFragment;
+import com.garvenix.android.ui.fragments.EditProfileFragment;
+import com.garvenix.android.ui.fragments.HomeFragment;
+import com.garvenix.android.ui.fragments.NotificationFragment;
+import com.garvenix.android.ui.fragments.ReferGuestFragment;
+import com.garvenix.android.ui.fragments.RewardFragment;
+import com.garvenix.android.ui.fragments.VoucherListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: each drawer row opens its fragment under its tag; back returns home; two backs on home exit. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerNavigationTest {
+
+    @Test
+    public void rowsOpenTheirFragmentsAndBackGoesHomeThenExits() throws Exception {
+        NavigationDrawerActivity drawer = DrawerSession.logIn();
+        DrawerLayout layout = drawer.findViewById(R.id.drawer_layout);
+        View header = ((NavigationView) drawer.findViewById(R.id.nav_view)).getHeaderView(0);
+        Object[][] rows = {
+                {R.id.layout_refer_guest, R.string.refer_a_guest, ReferGuestFragment.class},
+                {R.id.layout_referrals, R.string.referral_dollars, RewardFragment.class},
+                {R.id.layout_bonus_point, R.string.bonus_points, RewardFragment.class},
+                {R.id.layout_shoppe, R.string.shoppe, VoucherListFragment.class},
+                {R.id.layout_notification, R.string.notifications, NotificationFragment.class},
+                {R.id.layout_bookmark, R.string.bookmarks, VoucherListFragment.class},
+                {R.id.layout_change_password, R.string.change_password, ChangePasswordFragment.class},
+                {R.id.iv_profile, R.string.profile, EditProfileFragment.class},
+                {R.id.layout_home, R.string.home, HomeFragment.class}};
+        for (Object[] row : rows) {
+            drawer.openDrawer();
+            settle(layout);
+            assertTrue(layout.isDrawerOpen(GravityCompat.START));
+            header.findViewById((Integer) row[0]).performClick();
+            settle(layout);
+            Fragment shown = drawer.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals(row[2], shown.getClass());
+            assertEquals(drawer.getString((Integer) row[1]), shown.getTag());
+            assertFalse(layout.isDrawerOpen(GravityCompat.START));
+        }
+
+        // Back from another fragment returns home; on home the first back only warns, the second exits.
+        header.findViewById(R.id.layout_bookmark).performClick();
+        AppDriver.idleFor(100);
+        drawer.onBackPressed();
+        AppDriver.idleFor(100);
+        assertTrue(drawer.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+        drawer.onBackPressed();
+        AppDriver.idleFor(2100); // the exit window has passed: warns again
+        drawer.onBackPressed();
+        drawer.openDrawer();
+        settle(layout);
+        drawer.onBackPressed(); // an open drawer is closed first
+        settle(layout);
+        assertFalse(layout.isDrawerOpen(GravityCompat.START));
+        drawer.onBackPressed();
+        assertFalse(drawer.isFinishing());
+        drawer.onBackPressed();
+        assertTrue(drawer.isFinishing());
+    }
+
+    /** Lets the drawer's slide run to its end (Robolectric draws no frames, where DrawerLayout steps it). */
+    private static void settle(DrawerLayout layout) {
+        AppDriver.idleFor(500);
+        layout.computeScroll();
+        AppDriver.idleFor(10);
+    }
+}
