@@ -71,6 +71,13 @@ final class DrawerSession {
         return drawer.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    /** Hands a finished screen's result back to the activity that started it. */
+    static void returnResult(android.app.Activity from, android.app.Activity to) {
+        org.junit.Assert.assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        AppDriver.idleFor(0);
+    }
+
     /** The text of the last custom toast (CustomToastMessage), or null. */
     static String lastToast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();

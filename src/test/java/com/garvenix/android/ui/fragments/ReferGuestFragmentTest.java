@@ -3,7 +3,6 @@ package com.garvenix.android.ui.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.garvenix.android.AppDriver;
 import com.garvenix.android.R;
 import com.garvenix.android.customdialogs.DialogPrompt;
-import com.garvenix.android.ui.activities.DetailActivity;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 import com.garvenix.stubserver.StubServer;
 import com.google.gson.JsonArray;
@@ -38,35 +36,20 @@ public class ReferGuestFragmentTest {
     @Test
     public void refersGuestToSearchedMerchant() throws Exception {
         NavigationDrawerActivity drawer = DrawerSession.openDrawer(DrawerSession.signUp("Refer Tester"));
-        ReferGuestFragment fragment = (ReferGuestFragment) DrawerSession.tapRow(drawer, R.id.layout_refer_guest);
-        View form = fragment.getView();
+        View form = DrawerSession.tapRow(drawer, R.id.layout_refer_guest).getView();
         form.findViewById(R.id.ctv_merchant).performClick();
-        android.app.Activity merchants = AppDriver.next(drawer);
-        RecyclerView list = merchants.findViewById(R.id.rv_merchants);
+        Activity merchants = AppDriver.next(drawer);
+        RecyclerView outlets = merchants.findViewById(R.id.rv_merchants);
         SearchView search = merchants.findViewById(R.id.sv_name);
         search.setQuery("grill", false);
-        assertTrue(AppDriver.await(() -> list.getAdapter().getItemCount() == 1));
-        search.findViewById(R.id.search_close_btn).performClick();
-        assertTrue(AppDriver.await(() -> list.getAdapter().getItemCount() == 6));
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(5).itemView.performClick();
-        assertTrue(merchants.isFinishing());
-        AppDriver.idleFor(0);
-        assertEquals("Tahlia Steakhouse", ((TextView) form.findViewById(R.id.ctv_merchant)).getText().toString());
+        assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 1));
+        search.findViewById(R.id.search_close_btn).performClick(); // an empty search
+        assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 6));
+        row(outlets, 5).performClick();
+        DrawerSession.returnResult(merchants, drawer);
+        assertEquals("Tahlia Steakhouse", text(form, R.id.ctv_merchant));
 
-        type(form, R.id.cet_name, "Hana Guest");
-        type(form, R.id.cet_email, "hana@guest.example");
-        type(form, R.id.cet_country_code, "+966");
-        type(form, R.id.cet_phone, "55512345");
-        type(form, R.id.cet_num_of_pax, "3");
-        pick(drawer, form, R.id.cet_date, R.string.tag_dialog_date_picker);
-        pick(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker);
-        form.findViewById(R.id.cbtn_submit).performClick();
-        assertTrue(AppDriver.await(() -> ((TextView) form.findViewById(R.id.cet_name)).getText().length() == 0));
-
-        DrawerSession.tapRow(drawer, R.id.layout_home);
-        assertTrue(AppDriver.await(() -> "1".equals(((TextView) drawer.findViewById(R.id.ctv_value_guest_referred)).getText().toString())));
+        assertTrue(submitAndSeeOnHome(drawer, form, R.id.ctv_value_guest_referred, "1"));
     }
 
     @Test
@@ -89,22 +72,22 @@ public class ReferGuestFragmentTest {
         assertTrue(AppDriver.await(() -> perks.getAdapter().getItemCount() == 21));
         assertEquals("12 Credits available", text(row(perks, 0), R.id.ctv_points));
         row(perks, 1).findViewById(R.id.cbtn_view_redeem).performClick(); // Room upgrade, 5 credits
-        AppDriver.idleFor(0);
-        DialogPrompt prompt = (DialogPrompt) ((FragmentActivity) upgrade).getSupportFragmentManager()
-                .findFragmentByTag(upgrade.getString(R.string.tag_dialog_alert));
-        prompt.getView().findViewById(R.id.cbtn_ok).performClick();
-        AppDriver.idleFor(0);
+        confirm(upgrade);
         assertEquals("7 Credits available", text(row(perks, 0), R.id.ctv_points));
-        row(perks, 2).findViewById(R.id.cbtn_view_redeem).performClick(); // Late checkout, 10 credits: not enough
-        assertEquals(DetailActivity.class.getName(), shadowOf(upgrade).getNextStartedActivity().getComponent().getClassName());
+        DrawerSession.allowToasts();
+        row(perks, 2).findViewById(R.id.cbtn_view_redeem).performClick(); // Late checkout, 10: not enough
+        AppDriver.next(upgrade).findViewById(R.id.cbtn_view_redeem).performClick();
+        assertEquals("You do not have enough credits", DrawerSession.lastToast());
+        row(perks, 5).performClick(); // Free dessert, 5 credits, picked on its detail screen
+        Activity detail = AppDriver.next(upgrade);
+        detail.findViewById(R.id.cbtn_view_redeem).performClick();
+        confirm(detail);
+        DrawerSession.returnResult(detail, upgrade);
+        assertEquals("2 Credits available", text(row(perks, 0), R.id.ctv_points));
         upgrade.onBackPressed();
-        shadowOf(drawer).receiveResult(upgrade.getIntent(), shadowOf(upgrade).getResultCode(), shadowOf(upgrade).getResultIntent());
+        DrawerSession.returnResult(upgrade, drawer);
 
-        fill(drawer, form);
-        form.findViewById(R.id.cbtn_submit).performClick();
-        assertTrue(AppDriver.await(() -> text(form, R.id.cet_name).isEmpty()));
-        DrawerSession.tapRow(drawer, R.id.layout_home);
-        assertTrue(AppDriver.await(() -> "7".equals(text(drawer.getWindow().getDecorView(), R.id.ctv_value_dollars_earned))));
+        assertTrue(submitAndSeeOnHome(drawer, form, R.id.ctv_value_dollars_earned, "2"));
     }
 
     @Test
@@ -115,34 +98,34 @@ public class ReferGuestFragmentTest {
         form.findViewById(R.id.layout_r_upgrade).performClick();
         assertEquals("Please select a merchant before upgrading the perk", DrawerSession.lastToast());
         assertNull(shadowOf(drawer).getNextStartedActivity());
-        submitSays(form, "Please enter guest name");
-        type(form, R.id.cet_name, "Hana Guest");
-        submitSays(form, "Please enter guest email");
-        type(form, R.id.cet_email, "hana@");
-        submitSays(form, "Please enter a valid email");
-        type(form, R.id.cet_email, "hana@guest.example");
-        type(form, R.id.cet_country_code, "+");
-        submitSays(form, "Please enter country code");
-        type(form, R.id.cet_country_code, "+999");
-        submitSays(form, "Please enter a valid country code");
-        type(form, R.id.cet_country_code, "+966");
-        submitSays(form, "Please enter guest phone number");
-        type(form, R.id.cet_phone, "555");
-        submitSays(form, "Phone number must be at least 4 digits");
-        type(form, R.id.cet_phone, "5551");
-        submitSays(form, "Please select date");
-        pick(drawer, form, R.id.cet_date, R.string.tag_dialog_date_picker);
-        submitSays(form, "Please select time");
-        pick(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker);
-        submitSays(form, "Please enter number of pax");
-        type(form, R.id.cet_num_of_pax, "2");
-        submitSays(form, "Please select merchant");
+        String[][] steps = {{null, null, "Please enter guest name"}, {"cet_name", "Hana", "Please enter guest email"},
+                {"cet_email", "hana@", "Please enter a valid email"}, {"cet_email", "hana@guest.example", "Please enter country code"},
+                {"cet_country_code", "+999", "Please enter a valid country code"}, {"cet_country_code", "+966", "Please enter guest phone number"},
+                {"cet_phone", "555", "Phone number must be at least 4 digits"}, {"cet_phone", "5551", "Please select date"},
+                {"date", null, "Please select time"}, {"time", null, "Please enter number of pax"}, {"cet_num_of_pax", "2", "Please select merchant"}};
+        for (String[] step : steps) {
+            if ("date".equals(step[0])) pick(drawer, form, R.id.cet_date, R.string.tag_dialog_date_picker);
+            else if ("time".equals(step[0])) pick(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker);
+            else if (step[0] != null) type(form, drawer.getResources().getIdentifier(step[0], "id", drawer.getPackageName()), step[1]);
+            AppDriver.idleFor(1000);
+            form.findViewById(R.id.cbtn_submit).performClick();
+            assertEquals(step[2], DrawerSession.lastToast());
+        }
     }
 
-    private static void submitSays(View form, String toast) {
-        AppDriver.idleFor(1000);
+    /** Fills the guest's details, submits, and opens home; true once home shows the expected value. */
+    private static boolean submitAndSeeOnHome(NavigationDrawerActivity drawer, View form, int homeValue, String expected) throws Exception {
+        type(form, R.id.cet_name, "Hana Guest");
+        type(form, R.id.cet_email, "hana@guest.example");
+        type(form, R.id.cet_country_code, "+966");
+        type(form, R.id.cet_phone, "55512345");
+        type(form, R.id.cet_num_of_pax, "3");
+        pick(drawer, form, R.id.cet_date, R.string.tag_dialog_date_picker);
+        pick(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker);
         form.findViewById(R.id.cbtn_submit).performClick();
-        assertEquals(toast, DrawerSession.lastToast());
+        assertTrue(AppDriver.await(() -> text(form, R.id.cet_name).isEmpty()));
+        View home = DrawerSession.tapRow(drawer, R.id.layout_home).getView();
+        return AppDriver.await(() -> expected.equals(text(home, homeValue)));
     }
 
     /** Referral dollars credited to the account by the server, as after a referred guest's visit. */
@@ -161,36 +144,34 @@ public class ReferGuestFragmentTest {
         }
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void fill(NavigationDrawerActivity drawer, View form) {
-        type(form, R.id.cet_name, "Hana Guest");
-        type(form, R.id.cet_email, "hana@guest.example");
-        type(form, R.id.cet_country_code, "+966");
-        type(form, R.id.cet_phone, "55512345");
-        type(form, R.id.cet_num_of_pax, "3");
-        pick(drawer, form, R.id.cet_date, R.string.tag_dialog_date_picker);
-        pick(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker);
-    }
-
-    private static void type(View form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
+    /** Confirms the screen's prompt. */
+    private static void confirm(Activity screen) {
+        AppDriver.idleFor(0);
+        ((DialogPrompt) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(screen.getString(R.string.tag_dialog_alert)))
+                .getView().findViewById(R.id.cbtn_ok).performClick();
+        AppDriver.idleFor(0);
     }
 
     /** Opens the field's picker and confirms its preset (today; now plus 15 minutes). */
     private static void pick(NavigationDrawerActivity drawer, View form, int field, int tag) {
         form.findViewById(field).performClick();
         drawer.getFragmentManager().executePendingTransactions();
-        DialogFragment picker = (DialogFragment) drawer.getFragmentManager().findFragmentByTag(drawer.getString(tag));
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        ((DialogFragment) drawer.getFragmentManager().findFragmentByTag(drawer.getString(tag))).getDialog()
+                .findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
         AppDriver.idleFor(0);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void type(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
