@@ -1,11 +1,12 @@
 package com.garvenix.android.ui.fragments;
 
+import static com.garvenix.android.ui.fragments.DrawerSession.text;
+import static com.garvenix.android.ui.fragments.DrawerSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.garvenix.android.AppDriver;
 import com.garvenix.android.R;
@@ -46,39 +47,29 @@ public class ChangePasswordFragmentTest {
         NavigationDrawerActivity drawer = DrawerSession.openDrawer(DrawerSession.signUp("Check Tester"));
         View form = DrawerSession.tapRow(drawer, R.id.layout_change_password).getView();
         DrawerSession.allowToasts();
-        submitSays(form, "", "", "", "Please enter old password");
-        submitSays(form, DrawerSession.PASSWORD, " ", "", "Please enter new password");
-        submitSays(form, DrawerSession.PASSWORD, " abc  ", "", "Password must be at least 6 characters");
-        submitSays(form, DrawerSession.PASSWORD, DrawerSession.PASSWORD, DrawerSession.PASSWORD, "New password must be different from old password");
-        submitSays(form, DrawerSession.PASSWORD, "newpass34", "", "Please confirm your password");
-        submitSays(form, DrawerSession.PASSWORD, "newpass34", "newpass43", "Passwords do not match");
-        submitSays(form, "wrongpass", "newpass34", "newpass34", null);
-        assertTrue(AppDriver.await(() -> "Old password is incorrect.".equals(DrawerSession.lastToast())));
+        DrawerSession.says(form, R.id.cet_old_password, "", "Please enter old password");
+        DrawerSession.says(form, R.id.cet_old_password, DrawerSession.PASSWORD, "Please enter new password");
+        DrawerSession.says(form, R.id.cet_new_password, " abc  ", "Password must be at least 6 characters");
+        DrawerSession.says(form, R.id.cet_new_password, DrawerSession.PASSWORD, "New password must be different from old password");
+        DrawerSession.says(form, R.id.cet_new_password, "newpass34", "Please confirm your password");
+        DrawerSession.says(form, R.id.cet_confirm_password, "newpass43", "Passwords do not match");
+        type(form, R.id.cet_confirm_password, "newpass34");
+        DrawerSession.says(form, R.id.cet_old_password, "wrongpass", "Old password is incorrect.");
         assertEquals("wrongpass", text(form, R.id.cet_old_password));
     }
 
     private static LogInActivity logIn(String email, String password) {
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class, new Intent()).setup().get();
-        ((EditText) login.findViewById(R.id.cet_email_phone)).setText(email);
-        ((EditText) login.findViewById(R.id.cet_password)).setText(password);
+        type(login.getWindow().getDecorView(), R.id.cet_email_phone, email);
+        type(login.getWindow().getDecorView(), R.id.cet_password, password);
         login.findViewById(R.id.cbtn_login).performClick();
         return login;
     }
 
-    private static void submitSays(View form, String old, String fresh, String confirm, String toast) {
-        AppDriver.idleFor(1000);
-        fill(form, old, fresh, confirm);
-        form.findViewById(R.id.cbtn_submit).performClick();
-        if (toast != null) assertEquals(toast, DrawerSession.lastToast());
-    }
-
     private static void fill(View form, String old, String fresh, String confirm) {
-        ((EditText) form.findViewById(R.id.cet_old_password)).setText(old);
-        ((EditText) form.findViewById(R.id.cet_new_password)).setText(fresh);
-        ((EditText) form.findViewById(R.id.cet_confirm_password)).setText(confirm);
+        type(form, R.id.cet_old_password, old);
+        type(form, R.id.cet_new_password, fresh);
+        type(form, R.id.cet_confirm_password, confirm);
     }
 
-    private static String text(View root, int id) {
-        return ((EditText) root.findViewById(id)).getText().toString();
-    }
 }

@@ -1,5 +1,7 @@
 package com.garvenix.android.ui.fragments;
 
+import static com.garvenix.android.ui.fragments.DrawerSession.text;
+import static com.garvenix.android.ui.fragments.DrawerSession.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +15,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.design.widget.NavigationView;
+import android.support.v4.content.FileProvider;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.garvenix.android.AppDriver;
 import com.garvenix.android.R;
@@ -25,6 +25,7 @@ import com.garvenix.android.api.RestClient;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 import com.garvenix.android.ui.activities.TakeImgCameraScreen;
 import com.garvenix.android.ui.activities.TakeImgGalleryScreen;
+import com.garvenix.android.utils.AppSharedPreferences;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
@@ -54,10 +55,10 @@ public class EditProfileFragmentTest {
         View form = openProfile(drawer);
         Activity camera = startPicker(drawer, form, R.id.tv_dialog_cg_camera);
         assertEquals(TakeImgCameraScreen.class, camera.getClass());
-        byte[] photo = redJpeg();
+        byte[] photo = redJpeg(40);
         answer(camera, MediaStore.ACTION_IMAGE_CAPTURE, photo);
         answer(camera, "com.android.camera.action.CROP", photo);
-        deliver(drawer, camera);
+        DrawerSession.returnResult(camera, drawer);
 
         type(form, R.id.cet_name, "Renamed Tester");
         type(form, R.id.cet_hotel_name, "Renamed Hotel");
@@ -65,7 +66,7 @@ public class EditProfileFragmentTest {
         type(form, R.id.cet_email, email);
         type(form, R.id.cet_phone, "512345678");
         form.findViewById(R.id.cbtn_submit).performClick();
-        View header = drawer.<NavigationView>findViewById(R.id.nav_view).getHeaderView(0);
+        View header = DrawerSession.header(drawer);
         assertTrue(AppDriver.await(() -> "Renamed Tester".equals(text(header, R.id.ctv_name))));
         assertEquals("Renamed Hotel", text(header, R.id.ctv_hotel_name));
         ImageView avatar = header.findViewById(R.id.iv_profile);
@@ -75,16 +76,62 @@ public class EditProfileFragmentTest {
         assertEquals("Renamed Tester", stored.get("full_name"));
         assertEquals("Renamed Hotel", stored.get("organization_name"));
         assertEquals("512345678", stored.get("phone_number"));
-        assertArrayEquals(photo, read(new URL((String) stored.get("photo")).openStream()));
+        assertArrayEquals(photo, new URL((String) stored.get("photo")).openStream().readAllBytes());
     }
 
-    /** Opens the profile from the drawer's avatar, with the camera and storage permissions granted. */
-    private static View openProfile(NavigationDrawerActivity drawer) {
+    @Test
+    public void galleryPhotoAfterCancelledCamera() throws Exception {
+        Map<?, ?> session = DrawerSession.signUp("Gallery Tester");
+        NavigationDrawerActivity drawer = DrawerSession.openDrawer(session);
+        View form = openProfile(drawer);
+        Activity camera = startPicker(drawer, form, R.id.tv_dialog_cg_camera);
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        DrawerSession.returnResult(camera, drawer);
+
+        Activity gallery = startPicker(drawer, form, R.id.tv_dialog_cg_gallery);
+        assertEquals(TakeImgGalleryScreen.class, gallery.getClass());
+        Intent pick = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/beach.jpg");
+        picked.getParentFile().mkdirs();
+        Files.write(picked.toPath(), redJpeg(40));
+        shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        byte[] cropped = redJpeg(20);
+        answer(gallery, "com.android.camera.action.CROP", cropped);
+        DrawerSession.returnResult(gallery, drawer);
+        form.findViewById(R.id.cbtn_submit).performClick();
+        assertTrue(AppDriver.await(() -> !new AppSharedPreferences(drawer).getString("photo").isEmpty()));
+        assertArrayEquals(cropped, new URL((String) logIn((String) session.get("email")).get("photo")).openStream().readAllBytes());
+    }
+
+    @Test
+    public void badInputIsRefused() throws Exception {
+        NavigationDrawerActivity drawer = DrawerSession.openDrawer(DrawerSession.signUp("Refused Tester"));
+        View form = openProfile(drawer);
+        DrawerSession.allowToasts();
+        DrawerSession.says(form, R.id.cet_name, " ", "Please enter name");
+        type(form, R.id.cet_name, "Renamed");
+        DrawerSession.says(form, R.id.cet_email, "", "Please enter email");
+        DrawerSession.says(form, R.id.cet_email, "renamed@", "Please enter a valid email");
+        type(form, R.id.cet_email, "concierge@grandpalm.example");
+        DrawerSession.says(form, R.id.cet_country_code, "+", "Please enter country code");
+        DrawerSession.says(form, R.id.cet_country_code, "+999", "Please enter a valid country code");
+        type(form, R.id.cet_country_code, "+966");
+        DrawerSession.says(form, R.id.cet_phone, " ", "Please enter phone number");
+        DrawerSession.says(form, R.id.cet_phone, "123", "Phone number must be at least 4 digits");
+        DrawerSession.says(form, R.id.cet_phone, "123456", "This e-mail is already registered.");
+        assertEquals("Refused Tester", text(DrawerSession.header(drawer), R.id.ctv_name));
+    }
+
+    /** Opens the profile from the drawer's avatar, with the permissions its photo dialog asks for granted. */
+    private static View openProfile(NavigationDrawerActivity drawer) throws Exception {
+        // FileProvider keeps its roots process-wide, while Robolectric gives each test a new external storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        EditProfileFragment profile = (EditProfileFragment) DrawerSession.tapRow(drawer, R.id.iv_profile);
-        assertEquals(profile, drawer.getSupportFragmentManager().findFragmentByTag(drawer.getString(R.string.profile)));
-        return profile.getView();
+        return DrawerSession.tapRow(drawer, R.id.iv_profile).getView();
     }
 
     /** Taps the profile photo, then the dialog's camera or gallery row; returns the screen it starts. */
@@ -94,7 +141,7 @@ public class EditProfileFragmentTest {
         return AppDriver.next(drawer);
     }
 
-    /** Answers the screen's request of the given action by writing the photo to its output, as the camera or crop app does. */
+    /** Answers the screen's request as the camera or crop app does: the photo written to its output. */
     private static void answer(Activity screen, String action, byte[] photo) throws Exception {
         Intent request = shadowOf(screen).getNextStartedActivity();
         assertEquals(action, request.getAction());
@@ -104,12 +151,6 @@ public class EditProfileFragmentTest {
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent());
     }
 
-    /** Hands the finished picker's result back to the drawer that started it. */
-    private static void deliver(NavigationDrawerActivity drawer, Activity picker) {
-        assertTrue(picker.isFinishing());
-        shadowOf(drawer).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
     private static Map<?, ?> logIn(String email) {
         JsonObject in = new JsonObject();
         in.addProperty("email_phone", email);
@@ -117,27 +158,11 @@ public class EditProfileFragmentTest {
         return (Map<?, ?>) RestClient.getClient().organizationlLogin(in).toBlocking().first().getResult().getData();
     }
 
-    private static byte[] redJpeg() throws Exception {
-        BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 40; x++) for (int y = 0; y < 40; y++) image.setRGB(x, y, 0xFF0000);
+    private static byte[] redJpeg(int size) throws Exception {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < size; x++) for (int y = 0; y < size; y++) image.setRGB(x, y, 0xFF0000);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(image, "jpg", jpeg);
         return jpeg.toByteArray();
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        in.close();
-        return out.toByteArray();
-    }
-
-    private static void type(View form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

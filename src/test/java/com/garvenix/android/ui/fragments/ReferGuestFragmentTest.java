@@ -1,5 +1,7 @@
 package com.garvenix.android.ui.fragments;
 
+import static com.garvenix.android.ui.fragments.DrawerSession.text;
+import static com.garvenix.android.ui.fragments.DrawerSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garvenix.android.AppDriver;
 import com.garvenix.android.R;
@@ -98,19 +98,19 @@ public class ReferGuestFragmentTest {
         form.findViewById(R.id.layout_r_upgrade).performClick();
         assertEquals("Please select a merchant before upgrading the perk", DrawerSession.lastToast());
         assertNull(shadowOf(drawer).getNextStartedActivity());
-        String[][] steps = {{null, null, "Please enter guest name"}, {"cet_name", "Hana", "Please enter guest email"},
-                {"cet_email", "hana@", "Please enter a valid email"}, {"cet_email", "hana@guest.example", "Please enter country code"},
-                {"cet_country_code", "+999", "Please enter a valid country code"}, {"cet_country_code", "+966", "Please enter guest phone number"},
-                {"cet_phone", "555", "Phone number must be at least 4 digits"}, {"cet_phone", "5551", "Please select date"},
-                {"date", null, "Please select time"}, {"time", null, "Please enter number of pax"}, {"cet_num_of_pax", "2", "Please select merchant"}};
-        for (String[] step : steps) {
-            if ("date".equals(step[0])) pick(drawer, form, R.id.cet_date, R.string.tag_dialog_date_picker);
-            else if ("time".equals(step[0])) pick(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker);
-            else if (step[0] != null) type(form, drawer.getResources().getIdentifier(step[0], "id", drawer.getPackageName()), step[1]);
-            AppDriver.idleFor(1000);
-            form.findViewById(R.id.cbtn_submit).performClick();
-            assertEquals(step[2], DrawerSession.lastToast());
-        }
+        DrawerSession.says(form, R.id.cet_name, "", "Please enter guest name");
+        DrawerSession.says(form, R.id.cet_name, "Hana", "Please enter guest email");
+        DrawerSession.says(form, R.id.cet_email, "hana@", "Please enter a valid email");
+        DrawerSession.says(form, R.id.cet_email, "hana@guest.example", "Please enter country code");
+        DrawerSession.says(form, R.id.cet_country_code, "+999", "Please enter a valid country code");
+        DrawerSession.says(form, R.id.cet_country_code, "+966", "Please enter guest phone number");
+        DrawerSession.says(form, R.id.cet_phone, "555", "Phone number must be at least 4 digits");
+        DrawerSession.says(form, R.id.cet_phone, "5551", "Please select date");
+        pick(drawer, form, R.id.cet_date, R.string.tag_dialog_date_picker);
+        DrawerSession.says(form, R.id.cet_date, null, "Please select time");
+        pick(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker);
+        DrawerSession.says(form, R.id.cet_time, null, "Please enter number of pax");
+        DrawerSession.says(form, R.id.cet_num_of_pax, "2", "Please select merchant");
     }
 
     /** Fills the guest's details, submits, and opens home; true once home shows the expected value. */
@@ -167,11 +167,5 @@ public class ReferGuestFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void type(View form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }
