@@ -1,0 +1,171 @@
+package com.garvenix.android.ui.fragments;
+
+import static com.garvenix.android.ui.fragments.DrawerSession.text;
+import static com.garvenix.android.ui.fragments.DrawerSession.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+
+import com.garvenix.android.AppDriver;
+import com.garvenix.android.R;
+import com.garvenix.android.customdialogs.DialogPrompt;
+import com.garvenix.android.ui.activities.NavigationDrawerActivity;
+import com.garvenix.stubserver.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReferGuestFragmentTest {
+
+    @Test
+    public void refersGuestToSearchedMerchant() throws Exception {
+        NavigationDrawerActivity drawer = DrawerSession.openDrawer(DrawerSession.signUp("Refer Tester"));
+        View form = DrawerSession.tapRow(drawer, R.id.layout_refer_guest).getView();
+        form.findViewById(R.id.ctv_merchant).performClick();
+        Activity merchants = AppDriver.next(drawer);
+        RecyclerView outlets = merchants.findViewById(R.id.rv_merchants);
+        SearchView search = merchants.findViewById(R.id.sv_name);
+        search.setQuery("grill", false);
+        assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 1));
+        search.findViewById(R.id.search_close_btn).performClick(); // an empty search
+        assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 6));
+        row(outlets, 5).performClick();
+        DrawerSession.returnResult(merchants, drawer);
+        assertEquals("Tahlia Steakhouse", text(form, R.id.ctv_merchant));
+
+        assertTrue(submitAndSeeOnHome(drawer, form, R.id.ctv_value_guest_referred, "1"));
+    }
+
+    @Test
+    public void upgradesPerksWithCredit() throws Exception {
+        Map<?, ?> session = DrawerSession.signUp("Perk Tester");
+        giveCredit(session, 12);
+        NavigationDrawerActivity drawer = DrawerSession.openDrawer(session);
+        View form = DrawerSession.tapRow(drawer, R.id.layout_refer_guest).getView();
+        form.findViewById(R.id.ctv_merchant).performClick();
+        Activity merchants = AppDriver.next(drawer);
+        RecyclerView outlets = merchants.findViewById(R.id.rv_merchants);
+        ((SearchView) merchants.findViewById(R.id.sv_name)).setQuery("nakheel", false);
+        assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 1));
+        row(outlets, 0).performClick();
+        AppDriver.idleFor(0);
+
+        form.findViewById(R.id.layout_r_upgrade).performClick();
+        Activity upgrade = AppDriver.next(drawer);
+        RecyclerView perks = upgrade.findViewById(R.id.rv_items);
+        assertTrue(AppDriver.await(() -> perks.getAdapter().getItemCount() == 21));
+        assertEquals("12 Credits available", text(row(perks, 0), R.id.ctv_points));
+        row(perks, 1).findViewById(R.id.cbtn_view_redeem).performClick(); // Room upgrade, 5 credits
+        confirm(upgrade);
+        assertEquals("7 Credits available", text(row(perks, 0), R.id.ctv_points));
+        DrawerSession.allowToasts();
+        row(perks, 2).findViewById(R.id.cbtn_view_redeem).performClick(); // Late checkout, 10: not enough
+        AppDriver.next(upgrade).findViewById(R.id.cbtn_view_redeem).performClick();
+        assertEquals("You do not have enough credits", DrawerSession.lastToast());
+        row(perks, 5).performClick(); // Free dessert, 5 credits, picked on its detail screen
+        Activity detail = AppDriver.next(upgrade);
+        detail.findViewById(R.id.cbtn_view_redeem).performClick();
+        confirm(detail);
+        DrawerSession.returnResult(detail, upgrade);
+        assertEquals("2 Credits available", text(row(perks, 0), R.id.ctv_points));
+        upgrade.onBackPressed();
+        DrawerSession.returnResult(upgrade, drawer);
+
+        assertTrue(submitAndSeeOnHome(drawer, form, R.id.ctv_value_dollars_earned, "2"));
+    }
+
+    @Test
+    public void missingFieldsGiveTheScreensToasts() throws Exception {
+        NavigationDrawerActivity drawer = DrawerSession.openDrawer(DrawerSession.signUp("Form Tester"));
+        View form = DrawerSession.tapRow(drawer, R.id.layout_refer_guest).getView();
+        DrawerSession.allowToasts();
+        form.findViewById(R.id.layout_r_upgrade).performClick();
+        assertEquals("Please select a merchant before upgrading the perk", DrawerSession.lastToast());
+        assertNull(shadowOf(drawer).getNextStartedActivity());
+        DrawerSession.says(form, R.id.cet_name, "", "Please enter guest name");
+        DrawerSession.says(form, R.id.cet_name, "Hana", "Please enter guest email");
+        DrawerSession.says(form, R.id.cet_email, "hana@", "Please enter a valid email");
+        DrawerSession.says(form, R.id.cet_email, "hana@guest.example", "Please enter country code");
+        DrawerSession.says(form, R.id.cet_country_code, "+999", "Please enter a valid country code");
+        DrawerSession.says(form, R.id.cet_country_code, "+966", "Please enter guest phone number");
+        DrawerSession.says(form, R.id.cet_phone, "555", "Phone number must be at least 4 digits");
+        DrawerSession.says(form, R.id.cet_phone, "5551", "Please select date");
+        pick(drawer, form, R.id.cet_date, R.string.tag_dialog_date_picker);
+        DrawerSession.says(form, R.id.cet_date, null, "Please select time");
+        pick(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker);
+        DrawerSession.says(form, R.id.cet_time, null, "Please enter number of pax");
+        DrawerSession.says(form, R.id.cet_num_of_pax, "2", "Please select merchant");
+    }
+
+    /** Fills the guest's details, submits, and opens home; true once home shows the expected value. */
+    private static boolean submitAndSeeOnHome(NavigationDrawerActivity drawer, View form, int homeValue, String expected) throws Exception {
+        type(form, R.id.cet_name, "Hana Guest");
+        type(form, R.id.cet_email, "hana@guest.example");
+        type(form, R.id.cet_country_code, "+966");
+        type(form, R.id.cet_phone, "55512345");
+        type(form, R.id.cet_num_of_pax, "3");
+        pick(drawer, form, R.id.cet_date, R.string.tag_dialog_date_picker);
+        pick(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker);
+        form.findViewById(R.id.cbtn_submit).performClick();
+        assertTrue(AppDriver.await(() -> text(form, R.id.cet_name).isEmpty()));
+        View home = DrawerSession.tapRow(drawer, R.id.layout_home).getView();
+        return AppDriver.await(() -> expected.equals(text(home, homeValue)));
+    }
+
+    /** Referral dollars credited to the account by the server, as after a referred guest's visit. */
+    private static void giveCredit(Map<?, ?> session, int amount) throws Exception {
+        Field api = StubServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object state = api.get(AppDriver.server());
+        Field orgs = state.getClass().getDeclaredField("organizations");
+        orgs.setAccessible(true);
+        for (JsonElement org : (JsonArray) orgs.get(state)) {
+            if (org.getAsJsonObject().get("organization_id").getAsString().equals(session.get("organization_id"))) {
+                JsonObject credit = new JsonObject();
+                credit.addProperty("credit", String.valueOf(amount));
+                org.getAsJsonObject().getAsJsonArray("referrel_dollars").add(credit);
+            }
+        }
+    }
+
+    /** Confirms the screen's prompt. */
+    private static void confirm(Activity screen) {
+        AppDriver.idleFor(0);
+        ((DialogPrompt) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(screen.getString(R.string.tag_dialog_alert)))
+                .getView().findViewById(R.id.cbtn_ok).performClick();
+        AppDriver.idleFor(0);
+    }
+
+    /** Opens the field's picker and confirms its preset (today; now plus 15 minutes). */
+    private static void pick(NavigationDrawerActivity drawer, View form, int field, int tag) {
+        form.findViewById(field).performClick();
+        drawer.getFragmentManager().executePendingTransactions();
+        ((DialogFragment) drawer.getFragmentManager().findFragmentByTag(drawer.getString(tag))).getDialog()
+                .findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        AppDriver.idleFor(0);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+
+}
