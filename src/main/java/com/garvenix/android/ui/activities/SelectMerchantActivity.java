@@ -268,7 +268,9 @@ public class SelectMerchantActivity extends BaseActivity implements OnGetDataLis
 
     @Override
     public void noSearchFound() {
-
+        rvMerchants.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        ctvNoData.setVisibility(View.VISIBLE);
     }
 
     @OnClick(R.id.btn_left)

@@ -43,6 +43,8 @@ public class ReferGuestFragmentTest {
         SearchView search = merchants.findViewById(R.id.sv_name);
         search.setQuery("grill", false);
         assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 1));
+        search.setQuery("no such merchant", false);
+        assertTrue(AppDriver.await(() -> merchants.findViewById(R.id.ctv_no_data).getVisibility() == View.VISIBLE));
         search.findViewById(R.id.search_close_btn).performClick(); // an empty search
         assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 6));
         row(outlets, 5).performClick();
