@@ -38,11 +38,7 @@ public class PreferencesKey {
 
         public static String totalDollars = "totalDollars";
         public static String dollarsTransferred = "dollarsTransferred";
-        /**
-         * Holds the same string as BonusPoints.currentBalance, so both resolve to one stored entry
-         * if used in the same store.
-         */
-        public static String currentBalance = "currentBalance";
+        public static String currentBalance = "dollarsCurrentBalance";
     }
 
     public static class Points {
