@@ -127,8 +127,8 @@ public class BookmarkController implements APIResponse {
 
         }
 
-        // A delete skips the bookmark update on both tables and also skips the insert and remove
-        // below, so only the callback runs.
+        // A delete skips the bookmark update on both tables; like remove, it deletes the stored
+        // bookmark row below.
         if (!apiId.equalsIgnoreCase(IntentKeys.delete)) {
             updateLocalDb(voucher, voucher.getVoucherId());
 
@@ -136,7 +136,7 @@ public class BookmarkController implements APIResponse {
         // Create adds a full row to bookmark_master, while remove deletes that row by id.
         if (apiId.equalsIgnoreCase(IntentKeys.bookmarkCreate))
             insertToLocalDb(voucher);
-        else if (apiId.equalsIgnoreCase(IntentKeys.bookmarkRemove))
+        else if (apiId.equalsIgnoreCase(IntentKeys.bookmarkRemove) || apiId.equalsIgnoreCase(IntentKeys.delete))
             removeFromDb(voucher.getVoucherId());
         // The callback is sent after the database writes, so listeners see the updated voucher.
         sendCallback(result, voucher);
