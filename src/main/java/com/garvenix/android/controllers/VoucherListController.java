@@ -252,8 +252,8 @@ public class VoucherListController implements APIResponse {
                         cursor.getString(cursor.getColumnIndex("required_point")),
                         cursor.getString(cursor.getColumnIndex("terms_and_conditions")),
                         cursor.getString(cursor.getColumnIndex("bookmark")),
-                        cursor.getString(cursor.getColumnIndex("is_redeemed")),
                         cursor.getString(cursor.getColumnIndex("is_purchased")),
+                        cursor.getString(cursor.getColumnIndex("is_redeemed")),
                         cursor.getString(cursor.getColumnIndex("is_expired")),
                         cursor.getString(cursor.getColumnIndex("purchase_id")),
                         cursor.getString(cursor.getColumnIndex("outlet_id")),
@@ -455,10 +455,10 @@ public class VoucherListController implements APIResponse {
                 // Only the catalogue list gets the fixed values here. Guest-perk rows keep the
                 // server status when stored, unlike the list built for display.
                 sqLiteStatement.bindString(10, (this.apiId != null && this.apiId.equalsIgnoreCase(activity.getResources().getString(R.string.catalogue)))
-                                ? "2" : String.valueOf(item.get("status"))
+                                ? "1" : String.valueOf(item.get("status"))
                 );
                 sqLiteStatement.bindString(11, (this.apiId != null && this.apiId.equalsIgnoreCase(activity.getResources().getString(R.string.catalogue)))
-                                ? "1" : String.valueOf(item.get("status"))
+                                ? "2" : String.valueOf(item.get("status"))
                 );
                 sqLiteStatement.bindString(12, String.valueOf(item.get("is_expire")));
                 sqLiteStatement.bindString(13, String.valueOf(item.get("organization_redeem_log_id")));
