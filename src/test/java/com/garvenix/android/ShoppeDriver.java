@@ -1,5 +1,6 @@
 package com.garvenix.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +110,8 @@ public final class ShoppeDriver {
     /** The fragment's list, once its item count has reached the given one. */
     public static RecyclerView list(Fragment fragment, int count) throws Exception {
         RecyclerView rv = fragment.getView().findViewById(R.id.rv_items);
-        assertTrue("list of " + count, AppDriver.await(() -> rv.getAdapter().getItemCount() == count));
+        AppDriver.await(() -> rv.getAdapter().getItemCount() == count);
+        assertEquals("list size", count, rv.getAdapter().getItemCount());
         AppDriver.idleFor(20);
         return rv;
     }
