@@ -116,6 +116,17 @@ public final class ShoppeDriver {
         return rv;
     }
 
+    /** Taps a shoppe tab (layout_catalogue or layout_rewards) and returns the list once the tab's first page shows. */
+    public static RecyclerView tab(Fragment shoppe, int tabId) throws Exception {
+        RecyclerView rv = shoppe.getView().findViewById(R.id.rv_items);
+        RecyclerView.Adapter before = rv.getAdapter();
+        shoppe.getView().findViewById(tabId).performClick();
+        assertTrue(shoppe.getView().findViewById(tabId).isSelected());
+        assertTrue(AppDriver.await(() -> rv.getAdapter() != before && rv.getAdapter().getItemCount() > 1));
+        AppDriver.idleFor(20);
+        return rv;
+    }
+
     /** Scrolls the list down as the user's finger would, to its end. */
     public static void scrollDown(RecyclerView rv) {
         rv.scrollBy(0, 20000);
