@@ -29,16 +29,21 @@ import java.io.File;
 public class TakeImgCameraScreen extends BaseActivity {
 
     private static final String AUTHORITY = "com.garvenix.android.provider";
-    private static final int REQUEST_CAMERA = 1;
+    static final int REQUEST_SOURCE = 1;
     private static final int REQUEST_CROP = 2;
+    private static final String KEY_STARTED = "started";
     private static final String KEY_CAPTURE = "capture";
     private static final String KEY_CROP = "crop";
 
     private int outputX;
     private int outputY;
     private boolean circleCrop;
-    private boolean crop;
-    private File captureFile;
+    boolean crop;
+    private boolean started;
+    /**
+     * The photo taken (or, in TakeImgGalleryScreen, the copy of the picked image).
+     */
+    File captureFile;
     private File cropFile;
 
     @Override
@@ -46,6 +51,7 @@ public class TakeImgCameraScreen extends BaseActivity {
         // After a re-creation the camera or crop screen is already running; only the files are
         // restored and nothing is started again.
         if (savedInstanceState != null) {
+            started = savedInstanceState.getBoolean(KEY_STARTED);
             captureFile = (File) savedInstanceState.getSerializable(KEY_CAPTURE);
             cropFile = (File) savedInstanceState.getSerializable(KEY_CROP);
         }
@@ -55,6 +61,7 @@ public class TakeImgCameraScreen extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_STARTED, started);
         outState.putSerializable(KEY_CAPTURE, captureFile);
         outState.putSerializable(KEY_CROP, cropFile);
     }
@@ -115,19 +122,20 @@ public class TakeImgCameraScreen extends BaseActivity {
 
     @Override
     public void otherStuffs() {
-        if (captureFile == null) {
-            openCamera();
+        if (!started) {
+            started = true;
+            openSource();
         }
     }
 
-    private void openCamera() {
+    void openSource() {
         captureFile = newImageFile("IMG_");
         Uri uri = FileProvider.getUriForFile(this, AUTHORITY, captureFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uri));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, REQUEST_CAMERA);
+        startActivityForResult(intent, REQUEST_SOURCE);
     }
 
     @Override
@@ -136,9 +144,9 @@ public class TakeImgCameraScreen extends BaseActivity {
         if (resultCode != RESULT_OK) {
             setResult(RESULT_CANCELED);
             finish();
-        } else if (requestCode == REQUEST_CAMERA && crop) {
+        } else if (requestCode == REQUEST_SOURCE && crop) {
             cropImage(captureFile);
-        } else if (requestCode == REQUEST_CAMERA) {
+        } else if (requestCode == REQUEST_SOURCE) {
             sendResult(captureFile);
         } else if (requestCode == REQUEST_CROP) {
             // Only the cropped copy is kept.
@@ -184,10 +192,14 @@ public class TakeImgCameraScreen extends BaseActivity {
     }
 
     private File newImageFile(String prefix) {
+        return new File(getImagesDir(), prefix + System.currentTimeMillis() + ".jpg");
+    }
+
+    File getImagesDir() {
         File dir = new File(Environment.getExternalStorageDirectory() + File.separator
                 + AppConstants.APPLICATION_DIR_NAME + AppConstants.IMAGES_DIR);
         dir.mkdirs();
-        return new File(dir, prefix + System.currentTimeMillis() + ".jpg");
+        return dir;
     }
 
     private void sendResult(File file) {

@@ -1,216 +1,42 @@
 package com.garvenix.android.ui.activities;
 
-import android.content.ActivityNotFoundException;
-import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
-import com.garvenix.android.constants.AppConstants;
-import com.garvenix.android.customdialogs.CameraGalleryDialog;
-import com.garvenix.android.dagger.DaggerComponent;
-import com.garvenix.android.ui.baseui.BaseActivity;
-import com.garvenix.android.utils.DeleteUtils;
 import com.garvenix.android.utils.IntentKeys;
 import com.garvenix.android.utils.getfile.FileUtils;
 
-import java.io.File;
-
 /**
  * Picks an image from the gallery, copies it into the app's Images folder, crops the copy with
- * the system crop screen when IntentKeys.cropImage is true, and returns Uri.fromFile(file) under
- * IntentKeys.IK_URI and the path under CameraGalleryDialog.imageFilePath; a cancel returns
- * RESULT_CANCELED. Extras: "outputx"/"outputy" (0 = free size) and "criculeCrop" (round crop).
- * Has no layout of its own.
+ * the system crop screen when IntentKeys.cropImage is true, and returns it as
+ * TakeImgCameraScreen returns a photo.
  */
-public class TakeImgGalleryScreen extends BaseActivity {
-
-    private static final String AUTHORITY = "com.garvenix.android.provider";
-    private static final int REQUEST_PICK = 1;
-    private static final int REQUEST_CROP = 2;
-    private static final String KEY_STARTED = "started";
-    private static final String KEY_SOURCE = "source";
-    private static final String KEY_CROP = "crop";
-
-    private int outputX;
-    private int outputY;
-    private boolean circleCrop;
-    private boolean crop;
-    private boolean started;
-    private File sourceFile;
-    private File cropFile;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // After a re-creation the picker or crop screen is already running; only the state is
-        // restored and nothing is started again.
-        if (savedInstanceState != null) {
-            started = savedInstanceState.getBoolean(KEY_STARTED);
-            sourceFile = (File) savedInstanceState.getSerializable(KEY_SOURCE);
-            cropFile = (File) savedInstanceState.getSerializable(KEY_CROP);
-        }
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putBoolean(KEY_STARTED, started);
-        outState.putSerializable(KEY_SOURCE, sourceFile);
-        outState.putSerializable(KEY_CROP, cropFile);
-    }
-
-    @Override
-    public void injectComponent(DaggerComponent daggerComponent) {
-
-    }
-
-    @Override
-    public int setLayout() {
-        return 0;
-    }
-
-    @Override
-    public String setTitle() {
-        return null;
-    }
-
-    @Override
-    public String setLeftText() {
-        return null;
-    }
-
-    @Override
-    public String setRightText() {
-        return null;
-    }
-
-    @Override
-    public boolean setToolbarVisible() {
-        return false;
-    }
-
-    @Override
-    public void setCustomTitleBar() {
-
-    }
+public class TakeImgGalleryScreen extends TakeImgCameraScreen {
 
     @Override
     public void iniControl() {
-        outputX = getIntent().getIntExtra("outputx", 0);
-        outputY = getIntent().getIntExtra("outputy", 0);
-        // The key is the value of CameraGalleryDialog.isCriculeCrop.
-        circleCrop = getIntent().getBooleanExtra("criculeCrop", false);
+        super.iniControl();
         crop = getIntent().getBooleanExtra(IntentKeys.cropImage, false);
     }
 
     @Override
-    public void handleViews() {
-
-    }
-
-    @Override
-    public void setClickListener() {
-
-    }
-
-    @Override
-    public void otherStuffs() {
-        if (!started) {
-            started = true;
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            intent.setType("image/*");
-            startActivityForResult(intent, REQUEST_PICK);
-        }
+    void openSource() {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        startActivityForResult(intent, REQUEST_SOURCE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
-            setResult(RESULT_CANCELED);
-            finish();
-        } else if (requestCode == REQUEST_PICK) {
+        if (requestCode == REQUEST_SOURCE && resultCode == RESULT_OK) {
             Uri uri = data != null ? data.getData() : null;
-            sourceFile = uri != null ? FileUtils.saveFile(this, getImagesDir(), uri,
+            captureFile = uri != null ? FileUtils.saveFile(this, getImagesDir(), uri,
                     FileUtils.getFileName(this, uri), false) : null;
-            if (sourceFile == null) {
-                setResult(RESULT_CANCELED);
-                finish();
-            } else if (crop) {
-                cropImage(sourceFile);
-            } else {
-                sendResult(sourceFile);
+            if (captureFile == null) {
+                resultCode = RESULT_CANCELED;
             }
-        } else if (requestCode == REQUEST_CROP) {
-            // Only the cropped copy is kept.
-            DeleteUtils.DeleteRecursive(sourceFile);
-            sendResult(cropFile);
         }
-    }
-
-    /**
-     * Opens the system crop screen on the copy; where no app handles it, the copy is returned
-     * uncropped.
-     */
-    private void cropImage(File source) {
-        cropFile = new File(getImagesDir(), "CROP_" + System.currentTimeMillis() + ".jpg");
-        Uri sourceUri = FileProvider.getUriForFile(this, AUTHORITY, source);
-        Uri outputUri = FileProvider.getUriForFile(this, AUTHORITY, cropFile);
-        Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(sourceUri, "image/*");
-        intent.putExtra("crop", "true");
-        if (outputX > 0 && outputY > 0) {
-            intent.putExtra("aspectX", outputX);
-            intent.putExtra("aspectY", outputY);
-            intent.putExtra("outputX", outputX);
-            intent.putExtra("outputY", outputY);
-        } else if (circleCrop) {
-            intent.putExtra("aspectX", 1);
-            intent.putExtra("aspectY", 1);
-        }
-        if (circleCrop) {
-            intent.putExtra("circleCrop", "true");
-        }
-        intent.putExtra("scale", true);
-        intent.putExtra("return-data", false);
-        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
-        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outputUri));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        try {
-            startActivityForResult(intent, REQUEST_CROP);
-        } catch (ActivityNotFoundException e) {
-            sendResult(source);
-        }
-    }
-
-    private File getImagesDir() {
-        File dir = new File(Environment.getExternalStorageDirectory() + File.separator
-                + AppConstants.APPLICATION_DIR_NAME + AppConstants.IMAGES_DIR);
-        dir.mkdirs();
-        return dir;
-    }
-
-    private void sendResult(File file) {
-        Intent data = new Intent();
-        data.putExtra(IntentKeys.IK_URI, Uri.fromFile(file));
-        data.putExtra(CameraGalleryDialog.imageFilePath, file.getPath());
-        setResult(RESULT_OK, data);
-        finish();
-    }
-
-    @Override
-    public void animGreenTextMethod(String message) {
-
-    }
-
-    @Override
-    public void animRedTextMethod(String message) {
-
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }
