@@ -1,7 +1,7 @@
 package com.garvenix.android;
 
-import static com.garvenix.android.ShoppeDriver.row;
-import static com.garvenix.android.ShoppeDriver.tap;
+import static com.garvenix.android.AppDriver.row;
+import static com.garvenix.android.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,6 @@ public class OfflineTest {
 
     private static final int[] ROWS = {R.id.layout_referrals, R.id.layout_bonus_point, R.id.layout_notification,
             R.id.layout_bookmark, R.id.layout_shoppe};
-
-    @Before
-    public void setUp() throws Exception {
-        ShoppeDriver.reset();
-    }
 
     /** What a list shows: its size and the texts of its first two rows. */
     private static String shown(RecyclerView rv) {
@@ -54,7 +48,7 @@ public class OfflineTest {
     }
 
     private static RecyclerView loaded(NavigationDrawerActivity drawer, int rowId) throws Exception {
-        Fragment fragment = ShoppeDriver.open(drawer, rowId);
+        Fragment fragment = AppDriver.tapRow(drawer, rowId);
         RecyclerView rv = fragment.getView().findViewById(R.id.rv_items);
         assertTrue(AppDriver.await(() -> rv.getAdapter().getItemCount() > 1));
         AppDriver.idleFor(20);
@@ -63,24 +57,24 @@ public class OfflineTest {
 
     @Test
     public void storedListsShowWithoutNetworkAndCallsSayThereIsNone() throws Exception {
-        NavigationDrawerActivity drawer = ShoppeDriver.logInSeed();
+        NavigationDrawerActivity drawer = AppDriver.logInSeed();
         String[] online = new String[ROWS.length + 1];
         for (int i = 0; i < ROWS.length; i++) {
             online[i] = seen(loaded(drawer, ROWS[i]), ROWS[i]);
         }
         Fragment shoppe = drawer.getSupportFragmentManager().findFragmentById(R.id.container);
-        online[ROWS.length] = shown(ShoppeDriver.tab(shoppe, R.id.layout_rewards));
+        online[ROWS.length] = shown(AppDriver.tab(shoppe, R.id.layout_rewards));
 
-        ShoppeDriver.networkOff(drawer);
+        AppDriver.networkOff(drawer);
         for (int i = 0; i < ROWS.length; i++) {
             assertEquals(online[i], seen(loaded(drawer, ROWS[i]), ROWS[i]));
         }
-        RecyclerView rv = ShoppeDriver.tab(drawer.getSupportFragmentManager().findFragmentById(R.id.container), R.id.layout_rewards);
+        RecyclerView rv = AppDriver.tab(drawer.getSupportFragmentManager().findFragmentById(R.id.container), R.id.layout_rewards);
         assertEquals(online[ROWS.length], shown(rv));
 
         AppDriver.idleFor(1100);
         tap(rv, 1, R.id.iv_bookmark);
-        assertEquals("No internet connection", ShoppeDriver.toast());
+        assertEquals("No internet connection", AppDriver.lastToast());
     }
 
     private static void bookmark(RecyclerView rv, int position) throws Exception {
@@ -90,19 +84,19 @@ public class OfflineTest {
 
     @Test
     public void storedBookmarksFollowWhatTheUserLastDid() throws Exception {
-        NavigationDrawerActivity drawer = ShoppeDriver.signUpNew();
-        RecyclerView shoppe = ShoppeDriver.list(ShoppeDriver.open(drawer, R.id.layout_shoppe), 21);
+        NavigationDrawerActivity drawer = AppDriver.signUpNew();
+        RecyclerView shoppe = AppDriver.list(AppDriver.tapRow(drawer, R.id.layout_shoppe), 21);
         bookmark(shoppe, 1);
         bookmark(shoppe, 2);
-        Fragment bookmarks = ShoppeDriver.open(drawer, R.id.layout_bookmark);
-        tap(ShoppeDriver.list(bookmarks, 3), 1, R.id.iv_bookmark);
-        ShoppeDriver.prompt(drawer).findViewById(R.id.cbtn_ok).performClick();
-        ShoppeDriver.list(bookmarks, 2);
-        shoppe = ShoppeDriver.list(ShoppeDriver.open(drawer, R.id.layout_shoppe), 21);
+        Fragment bookmarks = AppDriver.tapRow(drawer, R.id.layout_bookmark);
+        tap(AppDriver.list(bookmarks, 3), 1, R.id.iv_bookmark);
+        AppDriver.prompt(drawer).findViewById(R.id.cbtn_ok).performClick();
+        AppDriver.list(bookmarks, 2);
+        shoppe = AppDriver.list(AppDriver.tapRow(drawer, R.id.layout_shoppe), 21);
         bookmark(shoppe, 1);
 
-        ShoppeDriver.networkOff(drawer);
-        RecyclerView list = ShoppeDriver.list(ShoppeDriver.open(drawer, R.id.layout_bookmark), 3);
+        AppDriver.networkOff(drawer);
+        RecyclerView list = AppDriver.list(AppDriver.tapRow(drawer, R.id.layout_bookmark), 3);
         assertEquals("Lunch buffet", row(list, 1, R.id.ctv_voucher_title));
         assertEquals("Dinner for two", row(list, 2, R.id.ctv_voucher_title));
         tap(list, 2, 0);
@@ -110,7 +104,7 @@ public class OfflineTest {
         AppDriver.idleFor(1100);
         detail.findViewById(R.id.cbtn_view_redeem).performClick();
         AppDriver.idleFor(20);
-        assertEquals("You do not have enough points", ShoppeDriver.toast());
-        assertNull(ShoppeDriver.prompt((FragmentActivity) detail));
+        assertEquals("You do not have enough points", AppDriver.lastToast());
+        assertNull(AppDriver.prompt((FragmentActivity) detail));
     }
 }

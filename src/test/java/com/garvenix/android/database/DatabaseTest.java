@@ -24,8 +24,6 @@ public class DatabaseTest {
 
     @Before
     public void setUp() {
-        Database.mdb = null;
-        Database.mdbhelper = null;
         database = new Database(RuntimeEnvironment.getApplication()).open();
         db = database.getSQLiteDatabase();
     }

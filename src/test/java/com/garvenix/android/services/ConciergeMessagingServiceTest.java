@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.garvenix.android.AppDriver;
-import com.garvenix.android.DrawerSession;
 import com.garvenix.android.R;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 import com.garvenix.android.ui.fragments.NotificationFragment;
@@ -38,7 +37,7 @@ public class ConciergeMessagingServiceTest {
 
     @Test
     public void pushPostsNotificationThatOpensNotifications() throws Exception {
-        DrawerSession.logIn();
+        AppDriver.logInSeed();
         Context app = RuntimeEnvironment.getApplication();
         // The service Firebase hands messages to is the one the manifest declares for MESSAGING_EVENT.
         List<ResolveInfo> found = app.getPackageManager().queryIntentServices(

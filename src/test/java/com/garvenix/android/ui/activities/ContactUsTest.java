@@ -18,13 +18,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.design.widget.NavigationView;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
 
 import com.garvenix.android.AppDriver;
-import com.garvenix.android.DrawerSession;
 import com.garvenix.android.R;
 
 import org.junit.Test;
@@ -39,7 +37,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 
 /** Job 20: contact us writes the device info to log.txt and starts an e-mail chooser with it attached. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +49,9 @@ public class ContactUsTest {
 
     @Test
     public void writesDeviceInfoAndAttachesItToAnEmail() throws Exception {
-        NavigationDrawerActivity drawer = device(DrawerSession.logIn());
+        NavigationDrawerActivity drawer = device(AppDriver.logInSeed());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        contactUs(drawer);
+        AppDriver.tapRow(drawer, R.id.layout_contact_us);
 
         File log = new File(Environment.getExternalStorageDirectory(), "ConciergeApp/Device Info/log.txt");
         assertEquals("Device: Google Pixel 8\nOS Version: 15\nApp Version: 1.0\nLocation: SA (24.7136, 46.6753)\n"
@@ -74,16 +71,16 @@ public class ContactUsTest {
 
     @Test
     public void asksForThePermissionsAndGoesOnOnlyWhenGranted() throws Exception {
-        NavigationDrawerActivity drawer = device(DrawerSession.logIn());
+        NavigationDrawerActivity drawer = device(AppDriver.logInSeed());
         // Refused on the prompt: the settings prompt, no e-mail.
-        contactUs(drawer);
+        AppDriver.tapRow(drawer, R.id.layout_contact_us);
         answerPrompt(drawer, PackageManager.PERMISSION_DENIED);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertNull(shadowOf(drawer).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
 
         // Granted on the prompt: the e-mail chooser follows.
-        contactUs(drawer);
+        AppDriver.tapRow(drawer, R.id.layout_contact_us);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         answerPrompt(drawer, PackageManager.PERMISSION_GRANTED);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(drawer).getNextStartedActivity().getAction());
@@ -104,8 +101,6 @@ public class ContactUsTest {
 
     /** A device with a name, a network location, a SIM country, a carrier, Wi-Fi and a mail app. */
     private static NavigationDrawerActivity device(NavigationDrawerActivity drawer) {
-        // FileProvider keeps its roots per JVM, while each Robolectric test has its own storage folder.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ReflectionHelpers.setStaticField(android.os.Build.class, "BRAND", "Google");
         ReflectionHelpers.setStaticField(android.os.Build.class, "MODEL", "Pixel 8");
         LocationManager locations = (LocationManager) drawer.getSystemService(Context.LOCATION_SERVICE);
@@ -129,10 +124,5 @@ public class ContactUsTest {
         mail.activityInfo.name = "com.example.mail.Compose";
         shadowOf(drawer.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:")), mail);
         return drawer;
-    }
-
-    private static void contactUs(NavigationDrawerActivity drawer) {
-        ((NavigationView) drawer.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.layout_contact_us).performClick();
-        AppDriver.idleFor(100);
     }
 }

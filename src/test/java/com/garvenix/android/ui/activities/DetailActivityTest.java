@@ -1,8 +1,8 @@
 package com.garvenix.android.ui.activities;
 
-import static com.garvenix.android.ShoppeDriver.row;
-import static com.garvenix.android.ShoppeDriver.tap;
-import static com.garvenix.android.ShoppeDriver.text;
+import static com.garvenix.android.AppDriver.row;
+import static com.garvenix.android.AppDriver.tap;
+import static com.garvenix.android.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,10 +18,8 @@ import android.widget.TextView;
 
 import com.garvenix.android.AppDriver;
 import com.garvenix.android.R;
-import com.garvenix.android.ShoppeDriver;
 import com.garvenix.android.customadapters.VoucherListAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,16 +30,11 @@ public class DetailActivityTest {
 
     private NavigationDrawerActivity drawer;
 
-    @Before
-    public void setUp() throws Exception {
-        ShoppeDriver.reset();
-    }
-
     /** The shoppe list, on the rewards tab when asked. */
     private RecyclerView shoppe(boolean rewards) throws Exception {
-        Fragment shoppe = ShoppeDriver.open(drawer, R.id.layout_shoppe);
-        RecyclerView rv = ShoppeDriver.list(shoppe, 21);
-        return rewards ? ShoppeDriver.tab(shoppe, R.id.layout_rewards) : rv;
+        Fragment shoppe = AppDriver.tapRow(drawer, R.id.layout_shoppe);
+        RecyclerView rv = AppDriver.list(shoppe, 21);
+        return rewards ? AppDriver.tab(shoppe, R.id.layout_rewards) : rv;
     }
 
     /** The first shown row of the rewards tab still to be redeemed. */
@@ -59,7 +52,7 @@ public class DetailActivityTest {
 
     @Test
     public void listItemOpensItsDetailWithPointsStillNeeded() throws Exception {
-        drawer = ShoppeDriver.signUpNew();
+        drawer = AppDriver.signUpNew();
         tap(shoppe(false), 2, 0);
         View detail = AppDriver.next(drawer).getWindow().getDecorView();
         assertEquals("Lunch buffet", text(detail, R.id.ctv_title));
@@ -74,7 +67,7 @@ public class DetailActivityTest {
 
     @Test
     public void theRightCodeRedeemsTheVoucherAndTheListShowsIt() throws Exception {
-        drawer = ShoppeDriver.logInSeed();
+        drawer = AppDriver.logInSeed();
         RecyclerView rv = shoppe(true);
         int position = toRedeem(rv);
         String voucherId = ((VoucherListAdapter) rv.getAdapter()).getItemAtPosition(position).getVoucherId();
@@ -86,33 +79,33 @@ public class DetailActivityTest {
         AppDriver.idleFor(1100);
         detail.findViewById(R.id.cbtn_view_redeem).performClick();
         AppDriver.idleFor(20);
-        enterCode(ShoppeDriver.prompt((FragmentActivity) detail), "0" + voucherId);
-        assertTrue(AppDriver.await(() -> "Voucher redeemed.".equals(ShoppeDriver.toast())));
+        enterCode(AppDriver.prompt((FragmentActivity) detail), "0" + voucherId);
+        assertTrue(AppDriver.await(() -> "Voucher redeemed.".equals(AppDriver.lastToast())));
         assertTrue(AppDriver.await(() -> "Redeemed".equals(row(rv, position, R.id.cbtn_view_redeem))));
     }
 
     @Test
     public void aWrongOrEmptyCodeIsRefused() throws Exception {
-        drawer = ShoppeDriver.logInSeed();
+        drawer = AppDriver.logInSeed();
         RecyclerView rv = shoppe(true);
         int position = toRedeem(rv);
 
         AppDriver.idleFor(1100);
         tap(rv, position, R.id.cbtn_view_redeem);
-        enterCode(ShoppeDriver.prompt(drawer), "");
-        assertEquals("Please enter redeem code", ShoppeDriver.toast());
-        assertNull(ShoppeDriver.prompt(drawer));
+        enterCode(AppDriver.prompt(drawer), "");
+        assertEquals("Please enter redeem code", AppDriver.lastToast());
+        assertNull(AppDriver.prompt(drawer));
 
         AppDriver.idleFor(1100);
         tap(rv, position, R.id.cbtn_view_redeem);
-        enterCode(ShoppeDriver.prompt(drawer), "9999");
-        assertTrue(AppDriver.await(() -> "Invalid redeem code.".equals(ShoppeDriver.toast())));
+        enterCode(AppDriver.prompt(drawer), "9999");
+        assertTrue(AppDriver.await(() -> "Invalid redeem code.".equals(AppDriver.lastToast())));
         assertEquals("Redeem", row(rv, position, R.id.cbtn_view_redeem));
     }
 
     @Test
     public void shortOfPointsTheDetailSaysSoAndSendsNothing() throws Exception {
-        drawer = ShoppeDriver.signUpNew();
+        drawer = AppDriver.signUpNew();
         RecyclerView rv = shoppe(false);
         assertEquals("View", row(rv, 1, R.id.cbtn_view_redeem));
         tap(rv, 1, R.id.cbtn_view_redeem);
@@ -122,8 +115,8 @@ public class DetailActivityTest {
         AppDriver.idleFor(1100);
         detail.findViewById(R.id.cbtn_view_redeem).performClick();
         AppDriver.idleFor(20);
-        assertEquals("You do not have enough points", ShoppeDriver.toast());
-        assertNull(ShoppeDriver.prompt((FragmentActivity) detail));
+        assertEquals("You do not have enough points", AppDriver.lastToast());
+        assertNull(AppDriver.prompt((FragmentActivity) detail));
         assertFalse(detail.isFinishing());
         detail.onBackPressed();
         View view = drawer.getSupportFragmentManager().findFragmentById(R.id.container).getView();

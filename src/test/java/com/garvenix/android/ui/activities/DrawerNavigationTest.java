@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.garvenix.android.AppDriver;
-import com.garvenix.android.DrawerSession;
 import com.garvenix.android.R;
 import com.garvenix.android.ui.fragments.ChangePasswordFragment;
 import com.garvenix.android.ui.fragments.EditProfileFragment;
@@ -31,9 +29,9 @@ public class DrawerNavigationTest {
 
     @Test
     public void rowsOpenTheirFragmentsAndBackGoesHomeThenExits() throws Exception {
-        NavigationDrawerActivity drawer = DrawerSession.logIn();
+        NavigationDrawerActivity drawer = AppDriver.logInSeed();
         DrawerLayout layout = drawer.findViewById(R.id.drawer_layout);
-        View header = ((NavigationView) drawer.findViewById(R.id.nav_view)).getHeaderView(0);
+        View header = AppDriver.header(drawer);
         Object[][] rows = {
                 {R.id.layout_refer_guest, R.string.refer_a_guest, ReferGuestFragment.class},
                 {R.id.layout_referrals, R.string.referral_dollars, RewardFragment.class},
@@ -57,8 +55,7 @@ public class DrawerNavigationTest {
         }
 
         // Back from another fragment returns home; on home the first back only warns, the second exits.
-        header.findViewById(R.id.layout_bookmark).performClick();
-        AppDriver.idleFor(100);
+        AppDriver.tapRow(drawer, R.id.layout_bookmark);
         drawer.onBackPressed();
         AppDriver.idleFor(100);
         assertTrue(drawer.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);

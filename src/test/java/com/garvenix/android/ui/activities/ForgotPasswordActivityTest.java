@@ -1,6 +1,6 @@
 package com.garvenix.android.ui.activities;
 
-import static com.garvenix.android.ui.activities.AccountSupport.toast;
+import static com.garvenix.android.AppDriver.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +23,6 @@ public class ForgotPasswordActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountSupport.reset();
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
         login.cbtnForgotPw.performClick();
         forgot = (ForgotPasswordActivity) AppDriver.next(login);
@@ -34,7 +33,7 @@ public class ForgotPasswordActivityTest {
         forgot.cetEmail.setText("concierge@grandpalm.example");
         forgot.cbtnSubmit.performClick();
         assertTrue(AppDriver.await(() -> shadowOf(forgot).peekNextStartedActivity() != null));
-        assertEquals("A link to reset your password has been sent to your e-mail.", toast());
+        assertEquals("A link to reset your password has been sent to your e-mail.", lastToast());
         assertTrue(forgot.isFinishing());
         assertTrue(AppDriver.next(forgot) instanceof LogInActivity);
     }
@@ -43,7 +42,7 @@ public class ForgotPasswordActivityTest {
     public void unknownEmailIsRefused() throws Exception {
         forgot.cetEmail.setText("nobody@nowhere.example");
         forgot.cbtnSubmit.performClick();
-        assertTrue(AppDriver.await(() -> "This e-mail is not registered.".equals(toast())));
+        assertTrue(AppDriver.await(() -> "This e-mail is not registered.".equals(lastToast())));
         assertNull(shadowOf(forgot).peekNextStartedActivity());
         assertFalse(forgot.isFinishing());
     }

@@ -1,6 +1,6 @@
 package com.garvenix.android.ui.activities;
 
-import static com.garvenix.android.ui.activities.AccountSupport.toast;
+import static com.garvenix.android.AppDriver.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +19,6 @@ import com.garvenix.android.constants.AppConstants;
 import com.garvenix.android.ui.fragments.HomeFragment;
 import com.garvenix.android.utils.AppSharedPreferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 1 (start) and 2 (log in with e-mail or phone). */
 @RunWith(RobolectricTestRunner.class)
 public class LogInActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AccountSupport.reset();
-    }
 
     private static Activity launch() {
         Context app = RuntimeEnvironment.getApplication();
@@ -74,7 +68,7 @@ public class LogInActivityTest {
         assertTrue(login instanceof LogInActivity);
         assertFalse(login.isFinishing());
 
-        AccountSupport.storeSession(login);
+        AppDriver.storeSession(login, AppDriver.logInOnServer(AppDriver.SEED_EMAIL, AppDriver.SEED_PASSWORD));
         Activity next = launch();
         assertTrue(next.isFinishing());
         assertHome(AppDriver.next(next));
@@ -107,7 +101,7 @@ public class LogInActivityTest {
         login.cetEmailPhone.setText("concierge@grandpalm.example");
         login.cetPassword.setText("not-the-password");
         login.cbtnLogin.performClick();
-        assertTrue(AppDriver.await(() -> "Invalid login details.".equals(toast())));
+        assertTrue(AppDriver.await(() -> "Invalid login details.".equals(lastToast())));
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertFalse(prefs(login).getBoolean("is_login", false));
     }
@@ -129,7 +123,7 @@ public class LogInActivityTest {
             login.cetCountryCode.setText(c[1]);
             login.cetPassword.setText(c[2]);
             login.cbtnLogin.performClick();
-            assertEquals(c[0], c[3], toast());
+            assertEquals(c[0], c[3], lastToast());
             AppDriver.idleFor(1000);
         }
         assertNull(ShadowDialog.getLatestDialog());

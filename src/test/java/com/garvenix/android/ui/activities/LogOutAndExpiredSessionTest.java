@@ -1,6 +1,6 @@
 package com.garvenix.android.ui.activities;
 
-import static com.garvenix.android.ui.activities.AccountSupport.toast;
+import static com.garvenix.android.AppDriver.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +19,6 @@ import com.garvenix.android.database.Database;
 import com.garvenix.android.utils.AppSharedPreferences;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 21 (log out from the drawer) and 22 (a call answered "Invalid Token." ends the session). */
 @RunWith(RobolectricTestRunner.class)
 public class LogOutAndExpiredSessionTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AccountSupport.reset();
-    }
 
     /** The drawer as a stored login opens it, with one stored notification row. */
     private static NavigationDrawerActivity openDrawer() {
@@ -48,14 +42,13 @@ public class LogOutAndExpiredSessionTest {
     }
 
     private static DialogFragment logOutDialog(NavigationDrawerActivity drawer) {
-        drawer.findViewById(R.id.layout_logout).performClick();
-        AppDriver.idleFor(0);
+        AppDriver.tapRow(drawer, R.id.layout_logout);
         return (DialogFragment) drawer.getSupportFragmentManager().findFragmentByTag(drawer.getString(R.string.tag_dialog_alert));
     }
 
     @Test
     public void logOutAsksThenClearsTheSessionAndShowsLogin() throws Exception {
-        AccountSupport.storeSession(RuntimeEnvironment.getApplication());
+        AppDriver.storeSession(RuntimeEnvironment.getApplication(), AppDriver.logInOnServer(AppDriver.SEED_EMAIL, AppDriver.SEED_PASSWORD));
         NavigationDrawerActivity drawer = openDrawer();
         AppSharedPreferences prefs = new AppSharedPreferences(drawer);
         assertTrue(AppDriver.await(() -> !prefs.getString("guest_count").isEmpty()));
@@ -86,7 +79,7 @@ public class LogOutAndExpiredSessionTest {
                 .putBoolean("is_login", true).putString("organization_id", "1").putString("login_token", "expired").commit();
         NavigationDrawerActivity drawer = openDrawer();
         assertTrue(AppDriver.await(() -> shadowOf(drawer).peekNextStartedActivity() != null));
-        assertEquals(drawer.getString(R.string.error_msg_session_expired), toast());
+        assertEquals(drawer.getString(R.string.error_msg_session_expired), lastToast());
         Intent intent = shadowOf(drawer).peekNextStartedActivity();
         assertEquals(LogInActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(drawer.isFinishing());

@@ -1,6 +1,6 @@
 package com.garvenix.android.ui.activities;
 
-import static com.garvenix.android.ui.activities.AccountSupport.toast;
+import static com.garvenix.android.AppDriver.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,7 +29,6 @@ public class SignUpActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountSupport.reset();
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
         login.cbtnSignUp.performClick();
         signUp = (SignUpActivity) AppDriver.next(login);
@@ -51,7 +50,7 @@ public class SignUpActivityTest {
         String email = "omar" + System.nanoTime() + "@desertrose.example";
         fill(email, "secret12");
         assertTrue(AppDriver.await(() -> shadowOf(signUp).peekNextStartedActivity() != null));
-        assertEquals("Your account has been created.", toast());
+        assertEquals("Your account has been created.", lastToast());
         NavigationDrawerActivity drawer = (NavigationDrawerActivity) AppDriver.next(signUp);
         assertTrue(signUp.isFinishing());
         assertTrue(drawer.getSupportFragmentManager().findFragmentByTag(drawer.getString(R.string.home)) instanceof HomeFragment);
@@ -65,12 +64,12 @@ public class SignUpActivityTest {
     @Test
     public void takenEmailIsRefusedAndMismatchedPasswordsAreCaughtOnScreen() throws Exception {
         fill("omar@desertrose.example", "secret13");
-        assertEquals(signUp.getString(R.string.error_msg_mismatched_confirm_password), toast());
+        assertEquals(signUp.getString(R.string.error_msg_mismatched_confirm_password), lastToast());
         assertNull(ShadowDialog.getLatestDialog());
         AppDriver.idleFor(1000);
 
         fill("concierge@grandpalm.example", "secret12");
-        assertTrue(AppDriver.await(() -> "This e-mail is already registered.".equals(toast())));
+        assertTrue(AppDriver.await(() -> "This e-mail is already registered.".equals(lastToast())));
         assertNull(shadowOf(signUp).peekNextStartedActivity());
         assertFalse(new AppSharedPreferences(signUp).getBoolean("is_login", false));
     }

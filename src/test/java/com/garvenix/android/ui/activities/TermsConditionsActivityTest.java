@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import com.garvenix.android.AppDriver;
 import com.garvenix.android.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +20,6 @@ import org.robolectric.shadows.ShadowWebView;
 /** Job 4: the sign-up screen's terms and privacy links show the server's text. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsConditionsActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AccountSupport.reset();
-    }
 
     private static String open(SignUpActivity signUp, ClickableSpan link) throws Exception {
         link.onClick(signUp.ctvTermsConditions);

@@ -1,7 +1,7 @@
 package com.garvenix.android.ui.fragments;
 
-import static com.garvenix.android.ui.fragments.DrawerSession.text;
-import static com.garvenix.android.ui.fragments.DrawerSession.type;
+import static com.garvenix.android.AppDriver.text;
+import static com.garvenix.android.AppDriver.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,18 +15,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.garvenix.android.AppDriver;
 import com.garvenix.android.R;
-import com.garvenix.android.api.RestClient;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 import com.garvenix.android.ui.activities.TakeImgCameraScreen;
 import com.garvenix.android.ui.activities.TakeImgGalleryScreen;
 import com.garvenix.android.utils.AppSharedPreferences;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
@@ -51,14 +47,14 @@ public class EditProfileFragmentTest {
 
     @Test
     public void savesProfileWithCameraPhoto() throws Exception {
-        NavigationDrawerActivity drawer = DrawerSession.openDrawer(DrawerSession.signUp("Profile Tester"));
+        NavigationDrawerActivity drawer = AppDriver.openDrawer(AppDriver.signUp("Profile Tester"));
         View form = openProfile(drawer);
         Activity camera = startPicker(drawer, form, R.id.tv_dialog_cg_camera);
         assertEquals(TakeImgCameraScreen.class, camera.getClass());
         byte[] photo = redJpeg(40);
         answer(camera, MediaStore.ACTION_IMAGE_CAPTURE, photo);
         answer(camera, "com.android.camera.action.CROP", photo);
-        DrawerSession.returnResult(camera, drawer);
+        AppDriver.returnResult(camera, drawer);
 
         type(form, R.id.cet_name, "Renamed Tester");
         type(form, R.id.cet_hotel_name, "Renamed Hotel");
@@ -66,13 +62,13 @@ public class EditProfileFragmentTest {
         type(form, R.id.cet_email, email);
         type(form, R.id.cet_phone, "512345678");
         form.findViewById(R.id.cbtn_submit).performClick();
-        View header = DrawerSession.header(drawer);
+        View header = AppDriver.header(drawer);
         assertTrue(AppDriver.await(() -> "Renamed Tester".equals(text(header, R.id.ctv_name))));
         assertEquals("Renamed Hotel", text(header, R.id.ctv_hotel_name));
         ImageView avatar = header.findViewById(R.id.iv_profile);
         assertTrue(AppDriver.await(() -> Color.red(((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(36, 36)) > 200));
 
-        Map<?, ?> stored = logIn(email);
+        Map<?, ?> stored = AppDriver.logInOnServer(email, AppDriver.PASSWORD);
         assertEquals("Renamed Tester", stored.get("full_name"));
         assertEquals("Renamed Hotel", stored.get("organization_name"));
         assertEquals("512345678", stored.get("phone_number"));
@@ -81,12 +77,12 @@ public class EditProfileFragmentTest {
 
     @Test
     public void galleryPhotoAfterCancelledCamera() throws Exception {
-        Map<?, ?> session = DrawerSession.signUp("Gallery Tester");
-        NavigationDrawerActivity drawer = DrawerSession.openDrawer(session);
+        Map<?, ?> session = AppDriver.signUp("Gallery Tester");
+        NavigationDrawerActivity drawer = AppDriver.openDrawer(session);
         View form = openProfile(drawer);
         Activity camera = startPicker(drawer, form, R.id.tv_dialog_cg_camera);
         shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        DrawerSession.returnResult(camera, drawer);
+        AppDriver.returnResult(camera, drawer);
 
         Activity gallery = startPicker(drawer, form, R.id.tv_dialog_cg_gallery);
         assertEquals(TakeImgGalleryScreen.class, gallery.getClass());
@@ -98,40 +94,35 @@ public class EditProfileFragmentTest {
         shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         byte[] cropped = redJpeg(20);
         answer(gallery, "com.android.camera.action.CROP", cropped);
-        DrawerSession.returnResult(gallery, drawer);
+        AppDriver.returnResult(gallery, drawer);
         form.findViewById(R.id.cbtn_submit).performClick();
         assertTrue(AppDriver.await(() -> !new AppSharedPreferences(drawer).getString("photo").isEmpty()));
-        assertArrayEquals(cropped, new URL((String) logIn((String) session.get("email")).get("photo")).openStream().readAllBytes());
+        assertArrayEquals(cropped, new URL((String) AppDriver.logInOnServer((String) session.get("email"), AppDriver.PASSWORD).get("photo")).openStream().readAllBytes());
     }
 
     @Test
     public void badInputIsRefused() throws Exception {
-        NavigationDrawerActivity drawer = DrawerSession.openDrawer(DrawerSession.signUp("Refused Tester"));
+        NavigationDrawerActivity drawer = AppDriver.openDrawer(AppDriver.signUp("Refused Tester"));
         View form = openProfile(drawer);
-        DrawerSession.allowToasts();
-        DrawerSession.says(form, R.id.cet_name, " ", "Please enter name");
+        AppDriver.says(form, R.id.cet_name, " ", "Please enter name");
         type(form, R.id.cet_name, "Renamed");
-        DrawerSession.says(form, R.id.cet_email, "", "Please enter email");
-        DrawerSession.says(form, R.id.cet_email, "renamed@", "Please enter a valid email");
+        AppDriver.says(form, R.id.cet_email, "", "Please enter email");
+        AppDriver.says(form, R.id.cet_email, "renamed@", "Please enter a valid email");
         type(form, R.id.cet_email, "concierge@grandpalm.example");
-        DrawerSession.says(form, R.id.cet_country_code, "+", "Please enter country code");
-        DrawerSession.says(form, R.id.cet_country_code, "+999", "Please enter a valid country code");
+        AppDriver.says(form, R.id.cet_country_code, "+", "Please enter country code");
+        AppDriver.says(form, R.id.cet_country_code, "+999", "Please enter a valid country code");
         type(form, R.id.cet_country_code, "+966");
-        DrawerSession.says(form, R.id.cet_phone, " ", "Please enter phone number");
-        DrawerSession.says(form, R.id.cet_phone, "123", "Phone number must be at least 4 digits");
-        DrawerSession.says(form, R.id.cet_phone, "123456", "This e-mail is already registered.");
-        assertEquals("Refused Tester", text(DrawerSession.header(drawer), R.id.ctv_name));
+        AppDriver.says(form, R.id.cet_phone, " ", "Please enter phone number");
+        AppDriver.says(form, R.id.cet_phone, "123", "Phone number must be at least 4 digits");
+        AppDriver.says(form, R.id.cet_phone, "123456", "This e-mail is already registered.");
+        assertEquals("Refused Tester", text(AppDriver.header(drawer), R.id.ctv_name));
     }
 
     /** Opens the profile from the drawer's avatar, with the permissions its photo dialog asks for granted. */
     private static View openProfile(NavigationDrawerActivity drawer) throws Exception {
-        // FileProvider keeps its roots process-wide, while Robolectric gives each test a new external storage.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        return DrawerSession.tapRow(drawer, R.id.iv_profile).getView();
+        return AppDriver.tapRow(drawer, R.id.iv_profile).getView();
     }
 
     /** Taps the profile photo, then the dialog's camera or gallery row; returns the screen it starts. */
@@ -149,13 +140,6 @@ public class EditProfileFragmentTest {
         // The provider's "external" path is the external storage root (res/xml/provider_paths.xml).
         Files.write(new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length())).toPath(), photo);
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent());
-    }
-
-    private static Map<?, ?> logIn(String email) {
-        JsonObject in = new JsonObject();
-        in.addProperty("email_phone", email);
-        in.addProperty("password", DrawerSession.PASSWORD);
-        return (Map<?, ?>) RestClient.getClient().organizationlLogin(in).toBlocking().first().getResult().getData();
     }
 
     private static byte[] redJpeg(int size) throws Exception {

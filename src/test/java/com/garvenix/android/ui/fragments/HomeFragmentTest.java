@@ -3,18 +3,14 @@ package com.garvenix.android.ui.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garvenix.android.AppDriver;
-import com.garvenix.android.DrawerSession;
 import com.garvenix.android.R;
 import com.garvenix.android.api.RestClient;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
@@ -28,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Job 6: the dashboard's four counts from home/view, kept for the next start, its tiles and pull to refresh. */
@@ -41,7 +36,7 @@ public class HomeFragmentTest {
 
     @Test
     public void dashboardShowsServerCountsKeepsThemAndOpensTiles() throws Exception {
-        NavigationDrawerActivity drawer = DrawerSession.logIn();
+        NavigationDrawerActivity drawer = AppDriver.logInSeed();
         View home = drawer.getSupportFragmentManager().findFragmentByTag(drawer.getString(R.string.home)).getView();
         String[] expected = serverCounts(drawer);
         assertTrue(AppDriver.await(() -> shows(home, expected)));
@@ -49,10 +44,7 @@ public class HomeFragmentTest {
         // Pull to refresh asks the server again and fills the emptied counts.
         for (int id : VALUES) ((TextView) home.findViewById(id)).setText("");
         SwipeRefreshLayout swipe = home.findViewById(R.id.layout_swipe);
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppDriver.pull(home);
         assertTrue(AppDriver.await(() -> shows(home, expected)));
         assertFalse(swipe.isRefreshing());
 
@@ -73,8 +65,7 @@ public class HomeFragmentTest {
         }
 
         // The next start, offline, shows the kept counts.
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        AppDriver.networkOff(RuntimeEnvironment.getApplication());
         NavigationDrawerActivity again = Robolectric.buildActivity(NavigationDrawerActivity.class,
                 new Intent(drawer, NavigationDrawerActivity.class).putExtra(IntentKeys.screenName, "LogInActivity")).setup().get();
         View kept = again.getSupportFragmentManager().findFragmentByTag(again.getString(R.string.home)).getView();

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garvenix.android.AppDriver;
-import com.garvenix.android.DrawerSession;
 import com.garvenix.android.R;
 import com.garvenix.android.customadapters.NotificationAdapter;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
@@ -21,17 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 /** Job 16: the notification list with paging, pull to refresh and its empty state, from the drawer and the bell. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFragmentTest {
 
     @Test
     public void drawerRowListsNotificationsAndLoadsMore() throws Exception {
-        NavigationDrawerActivity drawer = DrawerSession.logIn();
-        ((NavigationView) drawer.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.layout_notification).performClick();
-        AppDriver.idleFor(100);
+        NavigationDrawerActivity drawer = AppDriver.logInSeed();
+        AppDriver.tapRow(drawer, R.id.layout_notification);
         View view = shown(drawer, NotificationFragment.class).getView();
         RecyclerView list = view.findViewById(R.id.rv_items);
         // The header row and the first page of 20, newest first.
@@ -49,17 +43,14 @@ public class NotificationFragmentTest {
         assertEquals("Notice 1", ((NotificationAdapter) list.getAdapter()).getItemAtPosition(23).getTitle());
 
         // Pull to refresh starts again from the first page.
-        SwipeRefreshLayout swipe = view.findViewById(R.id.layout_swipe);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppDriver.pull(view);
         assertTrue(AppDriver.await(() -> list.getAdapter().getItemCount() == 21));
         assertEquals("Notice 23", ((NotificationAdapter) list.getAdapter()).getItemAtPosition(1).getTitle());
     }
 
     @Test
     public void homeBellOpensTheEmptyStateOfANewAccount() throws Exception {
-        NavigationDrawerActivity drawer = DrawerSession.signUp();
+        NavigationDrawerActivity drawer = AppDriver.signUpNew();
         assertTrue(shadowOf(drawer).clickMenuItem(R.id.menu_item_notification));
         AppDriver.idleFor(100);
         View view = shown(drawer, NotificationFragment.class).getView();

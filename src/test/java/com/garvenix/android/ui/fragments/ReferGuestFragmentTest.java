@@ -1,7 +1,7 @@
 package com.garvenix.android.ui.fragments;
 
-import static com.garvenix.android.ui.fragments.DrawerSession.text;
-import static com.garvenix.android.ui.fragments.DrawerSession.type;
+import static com.garvenix.android.AppDriver.text;
+import static com.garvenix.android.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +35,8 @@ public class ReferGuestFragmentTest {
 
     @Test
     public void refersGuestToSearchedMerchant() throws Exception {
-        NavigationDrawerActivity drawer = DrawerSession.openDrawer(DrawerSession.signUp("Refer Tester"));
-        View form = DrawerSession.tapRow(drawer, R.id.layout_refer_guest).getView();
+        NavigationDrawerActivity drawer = AppDriver.openDrawer(AppDriver.signUp("Refer Tester"));
+        View form = AppDriver.tapRow(drawer, R.id.layout_refer_guest).getView();
         form.findViewById(R.id.ctv_merchant).performClick();
         Activity merchants = AppDriver.next(drawer);
         RecyclerView outlets = merchants.findViewById(R.id.rv_merchants);
@@ -48,7 +48,7 @@ public class ReferGuestFragmentTest {
         search.findViewById(R.id.search_close_btn).performClick(); // an empty search
         assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 6));
         row(outlets, 5).performClick();
-        DrawerSession.returnResult(merchants, drawer);
+        AppDriver.returnResult(merchants, drawer);
         assertEquals("Tahlia Steakhouse", text(form, R.id.ctv_merchant));
 
         assertTrue(submitAndSeeOnHome(drawer, form, R.id.ctv_value_guest_referred, "1"));
@@ -56,10 +56,10 @@ public class ReferGuestFragmentTest {
 
     @Test
     public void upgradesPerksWithCredit() throws Exception {
-        Map<?, ?> session = DrawerSession.signUp("Perk Tester");
+        Map<?, ?> session = AppDriver.signUp("Perk Tester");
         giveCredit(session, 12);
-        NavigationDrawerActivity drawer = DrawerSession.openDrawer(session);
-        View form = DrawerSession.tapRow(drawer, R.id.layout_refer_guest).getView();
+        NavigationDrawerActivity drawer = AppDriver.openDrawer(session);
+        View form = AppDriver.tapRow(drawer, R.id.layout_refer_guest).getView();
         form.findViewById(R.id.ctv_merchant).performClick();
         Activity merchants = AppDriver.next(drawer);
         RecyclerView outlets = merchants.findViewById(R.id.rv_merchants);
@@ -76,43 +76,41 @@ public class ReferGuestFragmentTest {
         row(perks, 1).findViewById(R.id.cbtn_view_redeem).performClick(); // Room upgrade, 5 credits
         confirm(upgrade);
         assertEquals("7 Credits available", text(row(perks, 0), R.id.ctv_points));
-        DrawerSession.allowToasts();
         row(perks, 2).findViewById(R.id.cbtn_view_redeem).performClick(); // Late checkout, 10: not enough
         AppDriver.next(upgrade).findViewById(R.id.cbtn_view_redeem).performClick();
-        assertEquals("You do not have enough credits", DrawerSession.lastToast());
+        assertEquals("You do not have enough credits", AppDriver.lastToast());
         row(perks, 5).performClick(); // Free dessert, 5 credits, picked on its detail screen
         Activity detail = AppDriver.next(upgrade);
         detail.findViewById(R.id.cbtn_view_redeem).performClick();
         confirm(detail);
-        DrawerSession.returnResult(detail, upgrade);
+        AppDriver.returnResult(detail, upgrade);
         assertEquals("2 Credits available", text(row(perks, 0), R.id.ctv_points));
         upgrade.onBackPressed();
-        DrawerSession.returnResult(upgrade, drawer);
+        AppDriver.returnResult(upgrade, drawer);
 
         assertTrue(submitAndSeeOnHome(drawer, form, R.id.ctv_value_dollars_earned, "2"));
     }
 
     @Test
     public void missingFieldsGiveTheScreensToasts() throws Exception {
-        NavigationDrawerActivity drawer = DrawerSession.openDrawer(DrawerSession.signUp("Form Tester"));
-        View form = DrawerSession.tapRow(drawer, R.id.layout_refer_guest).getView();
-        DrawerSession.allowToasts();
+        NavigationDrawerActivity drawer = AppDriver.openDrawer(AppDriver.signUp("Form Tester"));
+        View form = AppDriver.tapRow(drawer, R.id.layout_refer_guest).getView();
         form.findViewById(R.id.layout_r_upgrade).performClick();
-        assertEquals("Please select a merchant before upgrading the perk", DrawerSession.lastToast());
+        assertEquals("Please select a merchant before upgrading the perk", AppDriver.lastToast());
         assertNull(shadowOf(drawer).getNextStartedActivity());
-        DrawerSession.says(form, R.id.cet_name, "", "Please enter guest name");
-        DrawerSession.says(form, R.id.cet_name, "Hana", "Please enter guest email");
-        DrawerSession.says(form, R.id.cet_email, "hana@", "Please enter a valid email");
-        DrawerSession.says(form, R.id.cet_email, "hana@guest.example", "Please enter country code");
-        DrawerSession.says(form, R.id.cet_country_code, "+999", "Please enter a valid country code");
-        DrawerSession.says(form, R.id.cet_country_code, "+966", "Please enter guest phone number");
-        DrawerSession.says(form, R.id.cet_phone, "555", "Phone number must be at least 4 digits");
-        DrawerSession.says(form, R.id.cet_phone, "5551", "Please select date");
+        AppDriver.says(form, R.id.cet_name, "", "Please enter guest name");
+        AppDriver.says(form, R.id.cet_name, "Hana", "Please enter guest email");
+        AppDriver.says(form, R.id.cet_email, "hana@", "Please enter a valid email");
+        AppDriver.says(form, R.id.cet_email, "hana@guest.example", "Please enter country code");
+        AppDriver.says(form, R.id.cet_country_code, "+999", "Please enter a valid country code");
+        AppDriver.says(form, R.id.cet_country_code, "+966", "Please enter guest phone number");
+        AppDriver.says(form, R.id.cet_phone, "555", "Phone number must be at least 4 digits");
+        AppDriver.says(form, R.id.cet_phone, "5551", "Please select date");
         pick(drawer, form, R.id.cet_date, R.string.tag_dialog_date_picker);
-        DrawerSession.says(form, R.id.cet_date, null, "Please select time");
+        AppDriver.says(form, R.id.cet_date, null, "Please select time");
         pick(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker);
-        DrawerSession.says(form, R.id.cet_time, null, "Please enter number of pax");
-        DrawerSession.says(form, R.id.cet_num_of_pax, "2", "Please select merchant");
+        AppDriver.says(form, R.id.cet_time, null, "Please enter number of pax");
+        AppDriver.says(form, R.id.cet_num_of_pax, "2", "Please select merchant");
     }
 
     /** Fills the guest's details, submits, and opens home; true once home shows the expected value. */
@@ -126,7 +124,7 @@ public class ReferGuestFragmentTest {
         pick(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker);
         form.findViewById(R.id.cbtn_submit).performClick();
         assertTrue(AppDriver.await(() -> text(form, R.id.cet_name).isEmpty()));
-        View home = DrawerSession.tapRow(drawer, R.id.layout_home).getView();
+        View home = AppDriver.tapRow(drawer, R.id.layout_home).getView();
         return AppDriver.await(() -> expected.equals(text(home, homeValue)));
     }
 
