@@ -464,11 +464,11 @@ public class ReferGuestFragment extends BaseViewStubFragment implements ScrollOb
 
     /**
      * Starts the picker 15 minutes after now. Only when the chosen date is today, or no date is
-     * set yet, is that also the earliest allowed time. Choices snap to 15-minute steps. The +15 is
-     * not wrapped: at 10:50 it passes minute 65.
+     * set yet, is that also the earliest allowed time. Choices snap to 15-minute steps.
      */
     private void showTimePicker() {
         calendarTime = Calendar.getInstance();
+        calendarTime.add(Calendar.MINUTE, 15);
 
         TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
             @Override
@@ -479,9 +479,9 @@ public class ReferGuestFragment extends BaseViewStubFragment implements ScrollOb
                 calendarTime.set(calendarTime.get(Calendar.YEAR), calendarTime.get(Calendar.MONTH), calendarTime.get(Calendar.DAY_OF_MONTH), hourOfDay, minute);
                 cetTime.setText(simpleTimeFormat.format(calendarTime.getTime()));
             }
-        }, calendarTime.get(Calendar.HOUR_OF_DAY), calendarTime.get(Calendar.MINUTE) + 15, calendarTime.get(Calendar.SECOND), false);
+        }, calendarTime.get(Calendar.HOUR_OF_DAY), calendarTime.get(Calendar.MINUTE), calendarTime.get(Calendar.SECOND), false);
         if (isToday()) {
-            timePickerDialog.setMinTime(calendarTime.get(Calendar.HOUR_OF_DAY), calendarTime.get(Calendar.MINUTE) + 15, calendarTime.get(Calendar.SECOND));
+            timePickerDialog.setMinTime(calendarTime.get(Calendar.HOUR_OF_DAY), calendarTime.get(Calendar.MINUTE), calendarTime.get(Calendar.SECOND));
         }
         timePickerDialog.setVersion(TimePickerDialog.Version.VERSION_2);
         timePickerDialog.setTimeInterval(1, 15);

@@ -22,6 +22,8 @@ import com.garvenix.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReferGuestFragmentTest {
@@ -111,6 +114,25 @@ public class ReferGuestFragmentTest {
         pick(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker);
         AppDriver.says(form, R.id.cet_time, null, "Please enter number of pax");
         AppDriver.says(form, R.id.cet_num_of_pax, "2", "Please select merchant");
+    }
+
+    @Test
+    public void timePickerAtMinute50OpensInTheNextHour() throws Exception {
+        NavigationDrawerActivity drawer = AppDriver.openDrawer(AppDriver.signUp("Clock Tester"));
+        View form = AppDriver.tapRow(drawer, R.id.layout_refer_guest).getView();
+        TimeZone zone = TimeZone.getDefault();
+        long minuteOfDay = System.currentTimeMillis() / 60000 % 1440;
+        int offset = (int) ((10 * 60 + 50 - minuteOfDay + 1440 + 720) % 1440) - 720; // local clock reads 10:50
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        try {
+            form.findViewById(R.id.cet_time).performClick();
+            drawer.getFragmentManager().executePendingTransactions();
+            TimePickerDialog picker = (TimePickerDialog) drawer.getFragmentManager().findFragmentByTag(drawer.getString(R.string.tag_dialog_time_picker));
+            assertEquals(11, picker.getSelectedTime().getHour());
+            assertTrue(picker.isOutOfRange(new Timepoint(10, 15)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** Fills the guest's details, submits, and opens home; true once home shows the expected value. */
