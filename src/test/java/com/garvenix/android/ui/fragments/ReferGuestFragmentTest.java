@@ -125,9 +125,7 @@ public class ReferGuestFragmentTest {
         int offset = (int) ((10 * 60 + 50 - minuteOfDay + 1440 + 720) % 1440) - 720; // local clock reads 10:50
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
         try {
-            form.findViewById(R.id.cet_time).performClick();
-            drawer.getFragmentManager().executePendingTransactions();
-            TimePickerDialog picker = (TimePickerDialog) drawer.getFragmentManager().findFragmentByTag(drawer.getString(R.string.tag_dialog_time_picker));
+            TimePickerDialog picker = (TimePickerDialog) open(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker);
             assertEquals(11, picker.getSelectedTime().getHour());
             assertTrue(picker.isOutOfRange(new Timepoint(10, 15)));
         } finally {
@@ -176,11 +174,15 @@ public class ReferGuestFragmentTest {
 
     /** Opens the field's picker and confirms its preset (today; now plus 15 minutes). */
     private static void pick(NavigationDrawerActivity drawer, View form, int field, int tag) {
+        open(drawer, form, field, tag).getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        AppDriver.idleFor(0);
+    }
+
+    /** Taps the field and returns the picker it shows. */
+    private static DialogFragment open(NavigationDrawerActivity drawer, View form, int field, int tag) {
         form.findViewById(field).performClick();
         drawer.getFragmentManager().executePendingTransactions();
-        ((DialogFragment) drawer.getFragmentManager().findFragmentByTag(drawer.getString(tag))).getDialog()
-                .findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        AppDriver.idleFor(0);
+        return (DialogFragment) drawer.getFragmentManager().findFragmentByTag(drawer.getString(tag));
     }
 
     private static View row(RecyclerView list, int position) {
