@@ -205,8 +205,11 @@ public class RestClient {
     public void apiSearchCall(
             final Activity activity, final APIResponse listener,
             final Observable<com.garvenix.android.api.apicallhandler.Response> call, Boolean isProgress) {
-        if (subscriber != null && !subscriber.isUnsubscribed())
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
             subscriber.unsubscribe();
+            // The cancelled call can no longer dismiss the progress dialog it may have shown.
+            if (progressDialogCustom != null) progressDialogCustom.dismiss();
+        }
         apiCall(activity, listener, call, isProgress);
     }
 
@@ -243,7 +246,11 @@ public class RestClient {
                     }
                     if (e instanceof SocketTimeoutException || e instanceof UnknownHostException) {
                         CustomToastMessage.animRedTextMethod(activity, activity.getResources().getString(R.string.connection_timeout));
+                    } else {
+                        CustomToastMessage.animRedTextMethod(activity, "Please try again later...");
                     }
+                    // The listener of this call hears of the failure too, with a result that has no message.
+                    listener.onFail(new com.garvenix.android.api.apicallhandler.Result());
                 }
 
                 @Override
@@ -255,7 +262,7 @@ public class RestClient {
                             if (response.getResult().getMessage() != null && !response.getResult().getMessage().toString().trim().isEmpty()) {
                                 CustomToastMessage.animGreenTextMethod(activity, GetResourcesUtil.getDefaultString(activity, response.getResult().getMessage().toString().trim()));
                             }
-                            RestClient.this.listener.onSuccess(response.getResult());
+                            listener.onSuccess(response.getResult());
 
                         } else {
                             // On an expired session all private preferences and stored data are
@@ -284,7 +291,7 @@ public class RestClient {
                             } else {
                                 // The listener is told of the failure before the server message is
                                 // shown.
-                                RestClient.this.listener.onFail(response.getResult());
+                                listener.onFail(response.getResult());
                                 if (response.getResult().getMessage() != null && !response.getResult().getMessage().toString().trim().isEmpty()) {
                                     CustomToastMessage.animRedTextMethod(activity, GetResourcesUtil.getDefaultString(activity, response.getResult().getMessage().toString().trim()));
                                 }

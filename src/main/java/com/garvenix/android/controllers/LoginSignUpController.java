@@ -58,7 +58,9 @@ public class LoginSignUpController {
         apiResponse = new APIResponse() {
             @Override
             public void onSuccess(Result result) {
-                apiUserCreateOrLoginResponse(result.getData());
+                if (result.getData() != null) {
+                    apiUserCreateOrLoginResponse(result.getData());
+                }
                 LocalBroadcastManager.getInstance(activity)
                         .sendBroadcast(new Intent(IntentKeys.editProfile));
             }
