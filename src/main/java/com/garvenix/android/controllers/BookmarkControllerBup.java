@@ -3,6 +3,7 @@ package com.garvenix.android.controllers;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -206,30 +207,30 @@ public class BookmarkControllerBup implements APIResponse {
         try {
             sqLiteDatabase.beginTransaction();
             sqLiteStatement.clearBindings();
-            sqLiteStatement.bindString(1, voucher.getVoucherId());
-            sqLiteStatement.bindString(2, voucher.getTitle());
-            sqLiteStatement.bindString(3, voucher.getDescription());
-            sqLiteStatement.bindString(4, voucher.getPhoto());
-            sqLiteStatement.bindString(5, voucher.getValidFrom());
-            sqLiteStatement.bindString(6, voucher.getValidTill());
-            sqLiteStatement.bindString(7, voucher.getRequiredPoint());
-            sqLiteStatement.bindString(8, voucher.getTermsAndConditions());
-            sqLiteStatement.bindString(9, voucher.getBookmark());
-            sqLiteStatement.bindString(10, voucher.getIsRedeemed());
-            sqLiteStatement.bindString(11, voucher.getIsPurchased());
-            sqLiteStatement.bindString(12, voucher.getIsExpired());
-            sqLiteStatement.bindString(13, voucher.getPurchaseId());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 1, voucher.getVoucherId());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 2, voucher.getTitle());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 3, voucher.getDescription());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 4, voucher.getPhoto());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 5, voucher.getValidFrom());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 6, voucher.getValidTill());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 7, voucher.getRequiredPoint());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 8, voucher.getTermsAndConditions());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 9, voucher.getBookmark());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 10, voucher.getIsRedeemed());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 11, voucher.getIsPurchased());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 12, voucher.getIsExpired());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 13, voucher.getPurchaseId());
             // Column 14 always gets the literal "15", not a value taken from the voucher.
-            sqLiteStatement.bindString(14, String.valueOf(15));
-            sqLiteStatement.bindString(15, voucher.getOutletId());
-            sqLiteStatement.bindString(16, voucher.getOutletPhoto());
-            sqLiteStatement.bindString(17, voucher.getOutletName());
-            sqLiteStatement.bindString(18, voucher.getStreet());
-            sqLiteStatement.bindString(19, voucher.getStreet2());
-            sqLiteStatement.bindString(20, voucher.getCity());
-            sqLiteStatement.bindString(21, voucher.getState());
-            sqLiteStatement.bindString(22, voucher.getPostalCode());
-            sqLiteStatement.bindString(23, voucher.getCountryCode());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 14, String.valueOf(15));
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 15, voucher.getOutletId());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 16, voucher.getOutletPhoto());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 17, voucher.getOutletName());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 18, voucher.getStreet());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 19, voucher.getStreet2());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 20, voucher.getCity());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 21, voucher.getState());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 22, voucher.getPostalCode());
+            DatabaseUtils.bindObjectToProgram(sqLiteStatement, 23, voucher.getCountryCode());
 
             sqLiteStatement.executeInsert();
 
@@ -238,10 +239,11 @@ public class BookmarkControllerBup implements APIResponse {
             e.getMessage();
 
         } finally {
-            // Committed in finally, so a failed bind or insert is still marked as successful, and
-            // any earlier writes are kept.
+            // Committed in finally, so a failed insert is still marked as successful, and any
+            // earlier writes are kept.
             sqLiteDatabase.setTransactionSuccessful();
             sqLiteDatabase.endTransaction();
+            sqLiteStatement.close();
         }
     }
 

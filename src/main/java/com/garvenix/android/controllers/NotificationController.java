@@ -121,6 +121,7 @@ public class NotificationController implements APIResponse {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         // The cache holds everything, so paging stops after it has been shown.
         isLoadMoreData = false;
         return notificationList;
@@ -205,11 +206,11 @@ public class NotificationController implements APIResponse {
 
                 sqLiteStatement.executeInsert();
             }
-        } finally {
-            // Marking success in finally commits the rows already inserted even if a bind or
-            // insert throws partway through.
+            // Marked successful only once every row is in, so a failed row rolls the page back.
             sqLiteDatabase.setTransactionSuccessful();
+        } finally {
             sqLiteDatabase.endTransaction();
+            sqLiteStatement.close();
         }
     }
 

@@ -436,8 +436,8 @@ public class RewardListController implements APIResponse {
 
         try {
 
-            // All rows are inserted in one transaction. It is marked successful even after an
-            // exception, so rows already inserted stay.
+            // All rows are inserted in one transaction. It is marked successful only once every
+            // row is in, so an exception rolls the page back.
             sqLiteDatabase.beginTransaction();
 
             for (LinkedTreeMap map : rewardList) {
@@ -457,11 +457,12 @@ public class RewardListController implements APIResponse {
 
                 sqLiteStatement.executeInsert();
             }
+            sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             LogShowHide.LogShowHideMethod(activity, e.getMessage());
         } finally {
-            sqLiteDatabase.setTransactionSuccessful();
             sqLiteDatabase.endTransaction();
+            sqLiteStatement.close();
         }
     }
 

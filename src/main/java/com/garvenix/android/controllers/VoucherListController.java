@@ -476,11 +476,12 @@ public class VoucherListController implements APIResponse {
                 sqLiteStatement.bindString(23, String.valueOf(item.get("country_code")));
                 sqLiteStatement.executeInsert();
             }
-
+            // Marked successful only once every row is in, so a failed row rolls the page back.
+            sqLiteDatabase.setTransactionSuccessful();
 
         } finally {
-            sqLiteDatabase.setTransactionSuccessful();
             sqLiteDatabase.endTransaction();
+            sqLiteStatement.close();
         }
     }
 

@@ -444,11 +444,11 @@ public class VoucherListControllerBup implements APIResponse {
                 sqLiteStatement.bindString(23, String.valueOf(temp.get("country_code")));
                 sqLiteStatement.executeInsert();
             }
-        } finally {
-            // setTransactionSuccessful runs in the finally block, so the rows inserted before any
-            // exception are still committed rather than rolled back.
+            // Marked successful only once every row is in, so a failed row rolls the page back.
             sqLiteDatabase.setTransactionSuccessful();
+        } finally {
             sqLiteDatabase.endTransaction();
+            sqLiteStatement.close();
         }
     }
 

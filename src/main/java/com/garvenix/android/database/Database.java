@@ -321,10 +321,10 @@ public class Database implements DatabaseHandler {
     }
 
     /**
-     * Opens lazily when no database has been opened yet.
+     * Opens lazily when no database has been opened yet, or opens it again once it was closed.
      */
     public SQLiteDatabase  getSQLiteDatabase() {
-        if(mdb !=null) {
+        if(mdb !=null && mdb.isOpen()) {
             return mdb;
         } else {
             open();
@@ -334,8 +334,10 @@ public class Database implements DatabaseHandler {
 
     // ---opens the database---
     public Database open() throws SQLException {
-        // A new helper replaces the shared one on every call, while an already open mdb is kept.
-        mdbhelper = new DatabaseHelper(context);
+        // The shared helper is kept, so close() releases the connection it opened.
+        if (mdbhelper == null) {
+            mdbhelper = new DatabaseHelper(context);
+        }
         if (mdb == null) {
             mdb = mdbhelper.getWritableDatabase();
         }
@@ -347,8 +349,8 @@ public class Database implements DatabaseHandler {
         return this;
     }
 
+    // The helper is shared by every instance, so it stays open when one instance is collected.
     protected void finalize() throws Throwable {
-        close();
         super.finalize();
     }
 

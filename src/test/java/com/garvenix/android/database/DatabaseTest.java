@@ -1,6 +1,8 @@
 package com.garvenix.android.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /**
  * The offline lists: tables made on open, rows written through the insert queries in column
@@ -81,5 +85,28 @@ public class DatabaseTest {
         database.deleteAllTables();
         assertEquals(0, count(Database.TABLE_BOOKMARK_MASTER));
         assertEquals(0, count(Database.TABLE_REWARD_MASTER));
+    }
+
+    @Test
+    public void sharedDatabaseOutlivesAnInstanceAndReopensAfterClose() throws Throwable {
+        new Database(RuntimeEnvironment.getApplication()).finalize();
+        assertTrue(db.isOpen());
+
+        database.open();
+        database.close();
+        assertFalse(db.isOpen());
+        assertTrue(database.getSQLiteDatabase().isOpen());
+    }
+
+    @Test
+    public void upgradeAddsTheOtherColumnsWhenOneIsThereOrHasNoDefault() {
+        db.execSQL("CREATE TABLE old_vouchers (voucher_id TEXT, street TEXT)");
+        new AddNewColumn().addColumn(db, "old_vouchers", Arrays.asList(
+                new AddNewColumnModel("street", Database.COLUMN_TYPE_TEXT, ""),
+                new AddNewColumnModel("city", Database.COLUMN_TYPE_TEXT, null),
+                new AddNewColumnModel("state", Database.COLUMN_TYPE_TEXT, "")));
+        try (Cursor cursor = db.query("old_vouchers", null, null, null, null, null, null)) {
+            assertEquals(Arrays.asList("voucher_id", "street", "city", "state"), Arrays.asList(cursor.getColumnNames()));
+        }
     }
 }

@@ -87,6 +87,18 @@ public class VoucherListFragmentTest {
     }
 
     @Test
+    public void bookmarkOfAVoucherWithoutSecondStreetLineIsStored() throws Exception {
+        NavigationDrawerActivity drawer = AppDriver.signUpNew();
+        RecyclerView rv = AppDriver.list(AppDriver.tapRow(drawer, R.id.layout_shoppe), 21);
+        ((VoucherListAdapter) rv.getAdapter()).getItemAtPosition(1).setStreet2(null);
+        tap(rv, 1, R.id.iv_bookmark);
+        assertTrue(AppDriver.await(() -> rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_bookmark).isSelected()));
+
+        AppDriver.networkOff(drawer);
+        assertEquals("Dinner for two", row(AppDriver.list(AppDriver.tapRow(drawer, R.id.layout_bookmark), 2), 1, R.id.ctv_voucher_title));
+    }
+
+    @Test
     public void purchaseDeductsPointsOnServerAndInHeader() throws Exception {
         NavigationDrawerActivity drawer = AppDriver.logInSeed();
         Fragment shoppe = AppDriver.tapRow(drawer, R.id.layout_shoppe);
