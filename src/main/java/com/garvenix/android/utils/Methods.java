@@ -121,9 +121,7 @@ public class Methods {
         int e = 0;
         StringBuffer result = new StringBuffer();
 
-        // The start index s is shared across patterns, so each later pattern is searched only
-        // after the last match of the earlier ones, and text before that point is never scanned
-        // again.
+        // Each pattern is replaced in the whole result of the patterns before it.
         for (int i = 0; i < pattern.length; i++) {
             while ((e = string.indexOf(pattern[i], s)) >= 0) {
                 result.append(string.substring(s, e));
@@ -132,9 +130,11 @@ public class Methods {
                 result.append(replace[i]);
                 s = e + pattern[i].length();
             }
+            result.append(string.substring(s));
+            string = result.toString();
+            result.setLength(0);
+            s = 0;
         }
-        // Only the tail after the last match of any pattern is appended once; earlier segments
-        // were appended inside the loops.
         result.append(string.substring(s));
         return result.toString();
     }
