@@ -36,6 +36,8 @@ public class OpenCustomTabsIntent {
     private static void openUrlSimple(Context context, String url){
         Uri uriUrl = Uri.parse(url);
         Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
+        if(!(context instanceof Activity))
+            launchBrowser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(launchBrowser);
     }
 
@@ -67,6 +69,9 @@ public class OpenCustomTabsIntent {
             // Chrome is preferred when present; the same fallback logic applies.
             if(appInstalledOrNot(context,"com.android.chrome"))
                 mIntent.intent.setPackage("com.android.chrome");
+            // A context that is not an activity can start an activity only in a new task.
+            if(!(context instanceof Activity))
+                mIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mIntent.launchUrl(context, Uri.parse(chromeCustomTabsUrl));
         }catch (Exception e){
             e.printStackTrace();
