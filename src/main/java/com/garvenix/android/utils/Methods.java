@@ -386,9 +386,9 @@ public class Methods {
      */
     public static void applyFontToMenuItem(Activity activity, MenuItem item, float FontSize, Typeface typeface, int FontColor, boolean isToUpperCase) {
         SpannableString spannableString = new SpannableString(item.getTitle());
-        // RelativeSizeSpan multiplies the size, so passing 0 makes the title zero-size rather than
-        // leaving it unchanged.
-        spannableString.setSpan(new RelativeSizeSpan(FontSize), 0, spannableString.length(), 0);
+        // RelativeSizeSpan multiplies the size, so a 0 size leaves the title's size unchanged.
+        if (FontSize != 0)
+            spannableString.setSpan(new RelativeSizeSpan(FontSize), 0, spannableString.length(), 0);
         spannableString.setSpan(new CustomTypefaceSpan("", typeface), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         //font color
         spannableString.setSpan(new ForegroundColorSpan(FontColor), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
