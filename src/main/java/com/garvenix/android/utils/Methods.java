@@ -42,6 +42,7 @@ import com.garvenix.android.models.Outlet;
 import com.garvenix.android.models.Voucher;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -573,8 +574,8 @@ public class Methods {
         // Everything but digits and dots is stripped, e.g. "S$ 1,234.50" becomes "1234.50"; more
         // than one dot makes parsing throw.
         strPrice = strPrice.replaceAll("[^\\d.]", "");
-        // The cast to long drops the fraction, so 1234.50 becomes "1234".
-        strPrice = String.valueOf((long)Double.parseDouble(strPrice));
+        // The fraction is kept, so 1234.50 becomes "1234.5"; text with no digits is cleared.
+        strPrice = strPrice.matches(".*\\d.*") ? new BigDecimal(strPrice).stripTrailingZeros().toPlainString() : "";
         editText.setText(strPrice);
     }
 

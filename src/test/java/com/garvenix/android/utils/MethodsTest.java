@@ -8,6 +8,8 @@ import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 
+import com.garvenix.android.customviews.CustomEditText;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,5 +33,16 @@ public class MethodsTest {
         Spanned title = (Spanned) item.getTitle();
         for (RelativeSizeSpan span : title.getSpans(0, title.length(), RelativeSizeSpan.class))
             assertNotEquals(0f, span.getSizeChange(), 0f);
+    }
+
+    @Test
+    public void removingCurrencyFormatKeepsTheCents() {
+        CustomEditText price = new CustomEditText(RuntimeEnvironment.getApplication());
+        price.setText("S$ 1,234.50");
+        Methods.removeCurrencyFormat(price);
+        assertEquals("1234.5", price.getText().toString());
+        price.setText("S$");
+        Methods.removeCurrencyFormat(price);
+        assertEquals("", price.getText().toString());
     }
 }
