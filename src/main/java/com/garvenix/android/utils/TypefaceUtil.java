@@ -32,10 +32,10 @@ public class TypefaceUtil {
      * Load all the fonts into memory
      */
     public TypefaceUtil(Context c) {
-        // Fonts load only once per process; the first context passed is kept, later contexts are
-        // ignored.
+        // Fonts load only once per process; the application context of the first context passed is
+        // kept, so no activity is held, and later contexts are ignored.
         if (context == null) {
-            context = c;
+            context = c.getApplicationContext();
             // A missing or misnamed asset path makes createFromAsset fail, so these paths must
             // match files under assets.
             regularFont = Typeface.createFromAsset(context.getAssets(), REGULAR_FONT);
