@@ -35,10 +35,9 @@ public class NotificationHelper extends ContextWrapper {
 
     public void notify(int id, Notification.Builder notification) {
         this.id = id;
-        // build is called twice, so the flag is set on a Notification that is discarded; the one
-        // posted comes from the second build.
-        notification.build().flags |= Notification.FLAG_AUTO_CANCEL;
-        getNotificationManager().notify(id, notification.build());
+        Notification built = notification.build();
+        built.flags |= Notification.FLAG_AUTO_CANCEL;
+        getNotificationManager().notify(id, built);
     }
 
     private NotificationManager getNotificationManager() {
