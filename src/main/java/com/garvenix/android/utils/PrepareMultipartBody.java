@@ -25,9 +25,8 @@ public class PrepareMultipartBody {
 
         // create RequestBody instance from file
         String mime = activity.getContentResolver().getType(fileUri);
-        // The detected mime is not used; every part is sent as multipart/form-data whatever the
-        // real file type.
-        requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        // The detected mime is sent; multipart/form-data only when the type is unknown.
+        requestFile = RequestBody.create(MediaType.parse(mime != null ? mime : "multipart/form-data"), file);
 
         // MultipartBody.Part is used to send also the actual file name
         // "photo" + (index + 1) is key of file for server
@@ -45,7 +44,7 @@ public class PrepareMultipartBody {
 
         // create RequestBody instance from file
         String mime = activity.getContentResolver().getType(fileUri);
-        requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        requestFile = RequestBody.create(MediaType.parse(mime != null ? mime : "multipart/form-data"), file);
 
         // MultipartBody.Part is used to send also the actual file name
         // fieldName is key of file for server
