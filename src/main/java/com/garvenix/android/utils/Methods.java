@@ -211,9 +211,8 @@ public class Methods {
      * @return String containing the suffix of the number.
      */
     public static String getNumberSuffix(int i) {
-        // 11, 12 and 13 take "th" despite their last digit; only these exact values are caught, so
-        // 111 returns "st".
-        if (i >= 11 && i <= 13) {
+        // Numbers ending in 11, 12 and 13 take "th" despite their last digit, e.g. 111th.
+        if (i % 100 >= 11 && i % 100 <= 13) {
             return "th";
         }
         // For negative input i % 10 is zero or negative, so every negative number returns "th".
