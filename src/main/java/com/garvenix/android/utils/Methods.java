@@ -289,11 +289,11 @@ public class Methods {
      */
     public static final Drawable getRoundedBitmapDrawable(Activity activity, Bitmap bitmap) {
         // The Resources-based constructor sets the density from the display, so the bitmap is
-        // scaled correctly; the older form does not do this.
+        // scaled correctly; it exists on every supported API level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return new BitmapDrawable(activity.getResources(), bitmap);
         } else {
-            return new BitmapDrawable(bitmap);
+            return new BitmapDrawable(activity.getResources(), bitmap);
         }
     }
 
