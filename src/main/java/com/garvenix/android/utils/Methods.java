@@ -42,6 +42,7 @@ import com.garvenix.android.models.Outlet;
 import com.garvenix.android.models.Voucher;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,9 +122,7 @@ public class Methods {
         int e = 0;
         StringBuffer result = new StringBuffer();
 
-        // The start index s is shared across patterns, so each later pattern is searched only
-        // after the last match of the earlier ones, and text before that point is never scanned
-        // again.
+        // Each pattern is replaced in the whole result of the patterns before it.
         for (int i = 0; i < pattern.length; i++) {
             while ((e = string.indexOf(pattern[i], s)) >= 0) {
                 result.append(string.substring(s, e));
@@ -132,9 +131,11 @@ public class Methods {
                 result.append(replace[i]);
                 s = e + pattern[i].length();
             }
+            result.append(string.substring(s));
+            string = result.toString();
+            result.setLength(0);
+            s = 0;
         }
-        // Only the tail after the last match of any pattern is appended once; earlier segments
-        // were appended inside the loops.
         result.append(string.substring(s));
         return result.toString();
     }
@@ -210,9 +211,8 @@ public class Methods {
      * @return String containing the suffix of the number.
      */
     public static String getNumberSuffix(int i) {
-        // 11, 12 and 13 take "th" despite their last digit; only these exact values are caught, so
-        // 111 returns "st".
-        if (i >= 11 && i <= 13) {
+        // Numbers ending in 11, 12 and 13 take "th" despite their last digit, e.g. 111th.
+        if (i % 100 >= 11 && i % 100 <= 13) {
             return "th";
         }
         // For negative input i % 10 is zero or negative, so every negative number returns "th".
@@ -289,11 +289,11 @@ public class Methods {
      */
     public static final Drawable getRoundedBitmapDrawable(Activity activity, Bitmap bitmap) {
         // The Resources-based constructor sets the density from the display, so the bitmap is
-        // scaled correctly; the older form does not do this.
+        // scaled correctly; it exists on every supported API level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return new BitmapDrawable(activity.getResources(), bitmap);
         } else {
-            return new BitmapDrawable(bitmap);
+            return new BitmapDrawable(activity.getResources(), bitmap);
         }
     }
 
@@ -386,9 +386,9 @@ public class Methods {
      */
     public static void applyFontToMenuItem(Activity activity, MenuItem item, float FontSize, Typeface typeface, int FontColor, boolean isToUpperCase) {
         SpannableString spannableString = new SpannableString(item.getTitle());
-        // RelativeSizeSpan multiplies the size, so passing 0 makes the title zero-size rather than
-        // leaving it unchanged.
-        spannableString.setSpan(new RelativeSizeSpan(FontSize), 0, spannableString.length(), 0);
+        // RelativeSizeSpan multiplies the size, so a 0 size leaves the title's size unchanged.
+        if (FontSize != 0)
+            spannableString.setSpan(new RelativeSizeSpan(FontSize), 0, spannableString.length(), 0);
         spannableString.setSpan(new CustomTypefaceSpan("", typeface), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         //font color
         spannableString.setSpan(new ForegroundColorSpan(FontColor), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -573,8 +573,8 @@ public class Methods {
         // Everything but digits and dots is stripped, e.g. "S$ 1,234.50" becomes "1234.50"; more
         // than one dot makes parsing throw.
         strPrice = strPrice.replaceAll("[^\\d.]", "");
-        // The cast to long drops the fraction, so 1234.50 becomes "1234".
-        strPrice = String.valueOf((long)Double.parseDouble(strPrice));
+        // The fraction is kept, so 1234.50 becomes "1234.5"; text with no digits is cleared.
+        strPrice = strPrice.matches(".*\\d.*") ? new BigDecimal(strPrice).stripTrailingZeros().toPlainString() : "";
         editText.setText(strPrice);
     }
 
