@@ -607,17 +607,16 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onClickRight(String p_editTxt) {
                         dialogPrompt.dismiss();
-                        // In points mode the purchase goes to the server. In credit mode the
-                        // voucher is marked selected and handed back to the caller without a
-                        // network call. A null screenName matches neither branch, so confirming
-                        // does nothing.
+                        // In points mode the purchase goes to the server. In credit mode,
+                        // which a null screenName also means, the voucher is marked selected
+                        // and handed back to the caller without a network call.
                         if (screenName != null && !screenName.equalsIgnoreCase(CreditUpgradeActivity.class.getSimpleName())) {
                             PurchaseController purchaseController = new PurchaseController(DetailActivity.this);
                             purchaseController.setOnGetDataListener(DetailActivity.this);
                             JsonObject object = new JsonObject();
                             object.addProperty("voucher_id", voucher.getVoucherId());
                             purchaseController.apiCall(object, apiId, IntentKeys.purchased, 0, voucher, tableName);
-                        } else if (screenName != null && screenName.equalsIgnoreCase(CreditUpgradeActivity.class.getSimpleName())) {
+                        } else {
                             Intent intent = new Intent();
                             voucher.setSelected(true);
                             intent = setIntentData(intent);
