@@ -378,10 +378,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         Log.d("eCon: ", "da.scaleDownB: " + scaleDown / 100);
         float scalePercentage = (scaleDown) / 100f;
         Log.d("eCon: ", "da.scalePercentage: " + scalePercentage);
-        // Scaling only happens strictly between 0.6 and 1. Past these limits the views keep the
-        // last scale applied, so they never shrink below roughly 0.61 and don't reset exactly to
-        // 1.
-        if (scalePercentage < 1 && scalePercentage > .6) {
+        // Scaling only happens above 0.6, up to and including 1. Past 0.6 the views keep the last
+        // scale applied, so they never shrink below roughly 0.61; fully expanded resets them to 1.
+        if (scalePercentage <= 1 && scalePercentage > .6) {
             civBg.setScaleX(scalePercentage);
             civBg.setScaleY(scalePercentage);
             civOutletImage.setScaleX(scalePercentage);
