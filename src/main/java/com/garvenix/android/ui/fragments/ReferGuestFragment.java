@@ -446,8 +446,8 @@ public class ReferGuestFragment extends BaseViewStubFragment implements ScrollOb
 
     private void showDatePicker() {
         // Each time the picker opens, today becomes the minimum date, so past dates can't be
-        // chosen.
-        calendarDate = Calendar.getInstance();
+        // chosen. The chosen date stays in calendarDate if the picker is cancelled.
+        Calendar today = Calendar.getInstance();
 
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -456,19 +456,20 @@ public class ReferGuestFragment extends BaseViewStubFragment implements ScrollOb
                 calendarDate.set(selectedYear, selectedMonth, selectedDay);
                 cetDate.setText(simpleDateFormat.format(calendarDate.getTime()));
             }
-        }, calendarDate.get(Calendar.YEAR), calendarDate.get(Calendar.MONTH), calendarDate.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.setMinDate(calendarDate);
+        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        datePickerDialog.setMinDate(today);
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
         datePickerDialog.show(getActivity().getFragmentManager(), getString(R.string.tag_dialog_date_picker));
     }
 
     /**
      * Starts the picker 15 minutes after now. Only when the chosen date is today, or no date is
-     * set yet, is that also the earliest allowed time. Choices snap to 15-minute steps.
+     * set yet, is that also the earliest allowed time. Choices snap to 15-minute steps. The chosen
+     * time stays in calendarTime if the picker is cancelled.
      */
     private void showTimePicker() {
-        calendarTime = Calendar.getInstance();
-        calendarTime.add(Calendar.MINUTE, 15);
+        Calendar startTime = Calendar.getInstance();
+        startTime.add(Calendar.MINUTE, 15);
 
         TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
             @Override
@@ -479,9 +480,9 @@ public class ReferGuestFragment extends BaseViewStubFragment implements ScrollOb
                 calendarTime.set(calendarTime.get(Calendar.YEAR), calendarTime.get(Calendar.MONTH), calendarTime.get(Calendar.DAY_OF_MONTH), hourOfDay, minute);
                 cetTime.setText(simpleTimeFormat.format(calendarTime.getTime()));
             }
-        }, calendarTime.get(Calendar.HOUR_OF_DAY), calendarTime.get(Calendar.MINUTE), calendarTime.get(Calendar.SECOND), false);
+        }, startTime.get(Calendar.HOUR_OF_DAY), startTime.get(Calendar.MINUTE), startTime.get(Calendar.SECOND), false);
         if (isToday()) {
-            timePickerDialog.setMinTime(calendarTime.get(Calendar.HOUR_OF_DAY), calendarTime.get(Calendar.MINUTE), calendarTime.get(Calendar.SECOND));
+            timePickerDialog.setMinTime(startTime.get(Calendar.HOUR_OF_DAY), startTime.get(Calendar.MINUTE), startTime.get(Calendar.SECOND));
         }
         timePickerDialog.setVersion(TimePickerDialog.Version.VERSION_2);
         timePickerDialog.setTimeInterval(1, 15);

@@ -22,6 +22,8 @@ import com.garvenix.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
@@ -30,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -133,6 +138,42 @@ public class ReferGuestFragmentTest {
         }
     }
 
+    @Test
+    public void aCancelledPickerKeepsTheChosenDateAndTime() throws Exception {
+        Map<?, ?> session = AppDriver.signUp("Date Tester");
+        NavigationDrawerActivity drawer = AppDriver.openDrawer(session);
+        View form = AppDriver.tapRow(drawer, R.id.layout_refer_guest).getView();
+        form.findViewById(R.id.ctv_merchant).performClick();
+        Activity merchants = AppDriver.next(drawer);
+        RecyclerView outlets = merchants.findViewById(R.id.rv_merchants);
+        ((SearchView) merchants.findViewById(R.id.sv_name)).setQuery("nakheel", false);
+        assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 1));
+        row(outlets, 0).performClick();
+        AppDriver.returnResult(merchants, drawer);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        DatePickerDialog date = (DatePickerDialog) open(drawer, form, R.id.cet_date, R.string.tag_dialog_date_picker);
+        date.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        tap(date, com.wdullaer.materialdatetimepicker.R.id.mdtp_ok);
+        tap(open(drawer, form, R.id.cet_date, R.string.tag_dialog_date_picker), com.wdullaer.materialdatetimepicker.R.id.mdtp_cancel);
+        DialogFragment time = open(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker);
+        ((RadialPickerLayout) time.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker)).setTime(new Timepoint(20, 0));
+        tap(time, com.wdullaer.materialdatetimepicker.R.id.mdtp_ok);
+        tap(open(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker), com.wdullaer.materialdatetimepicker.R.id.mdtp_cancel);
+        assertEquals("08:00 PM", text(form, R.id.cet_time));
+
+        type(form, R.id.cet_name, "Hana Guest");
+        type(form, R.id.cet_email, "hana@guest.example");
+        type(form, R.id.cet_country_code, "+966");
+        type(form, R.id.cet_phone, "55512345");
+        type(form, R.id.cet_num_of_pax, "3");
+        form.findViewById(R.id.cbtn_submit).performClick();
+        assertTrue(AppDriver.await(() -> text(form, R.id.cet_name).isEmpty()));
+        JsonArray guests = organization(session).getAsJsonArray("guests");
+        String sent = guests.get(guests.size() - 1).getAsJsonObject().get("guest_date").getAsString();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()) + " 20:00", sent.substring(0, 16));
+    }
+
     /** Fills the guest's details, submits, and opens home; true once home shows the expected value. */
     private static boolean submitAndSeeOnHome(NavigationDrawerActivity drawer, View form, int homeValue, String expected) throws Exception {
         type(form, R.id.cet_name, "Hana Guest");
@@ -150,6 +191,13 @@ public class ReferGuestFragmentTest {
 
     /** Referral dollars credited to the account by the server, as after a referred guest's visit. */
     private static void giveCredit(Map<?, ?> session, int amount) throws Exception {
+        JsonObject credit = new JsonObject();
+        credit.addProperty("credit", String.valueOf(amount));
+        organization(session).getAsJsonArray("referrel_dollars").add(credit);
+    }
+
+    /** The account as the server holds it. */
+    private static JsonObject organization(Map<?, ?> session) throws Exception {
         Field api = StubServer.class.getDeclaredField("api");
         api.setAccessible(true);
         Object state = api.get(AppDriver.server());
@@ -157,11 +205,10 @@ public class ReferGuestFragmentTest {
         orgs.setAccessible(true);
         for (JsonElement org : (JsonArray) orgs.get(state)) {
             if (org.getAsJsonObject().get("organization_id").getAsString().equals(session.get("organization_id"))) {
-                JsonObject credit = new JsonObject();
-                credit.addProperty("credit", String.valueOf(amount));
-                org.getAsJsonObject().getAsJsonArray("referrel_dollars").add(credit);
+                return org.getAsJsonObject();
             }
         }
+        throw new AssertionError("no such organization on the server");
     }
 
     /** Confirms the screen's prompt. */
@@ -174,7 +221,12 @@ public class ReferGuestFragmentTest {
 
     /** Opens the field's picker and confirms its preset (today; now plus 15 minutes). */
     private static void pick(NavigationDrawerActivity drawer, View form, int field, int tag) {
-        open(drawer, form, field, tag).getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        tap(open(drawer, form, field, tag), com.wdullaer.materialdatetimepicker.R.id.mdtp_ok);
+    }
+
+    /** Taps the picker's button (OK or cancel). */
+    private static void tap(DialogFragment picker, int button) {
+        picker.getDialog().findViewById(button).performClick();
         AppDriver.idleFor(0);
     }
 
