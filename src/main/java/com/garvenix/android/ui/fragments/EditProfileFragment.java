@@ -321,8 +321,8 @@ public class EditProfileFragment extends BaseViewStubFragment implements View.On
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results from the photo request that carry extras are handled. setImage still runs
-        // for every result and shows the current realPath, or the placeholder when it is null.
+        // Only results from the photo request that carry extras are handled. Until a photo is
+        // picked realPath is null, and the stored photo stays shown.
         if (requestCode == CameraGalleryDialog.requestPhoto && data != null) {
             if (data.getExtras() != null) {
                 Bundle bundle = data.getExtras();
@@ -356,7 +356,8 @@ public class EditProfileFragment extends BaseViewStubFragment implements View.On
                 }
             }
         }
-        setImage(realPath);
+        if (realPath != null)
+            setImage(realPath);
 
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -73,6 +74,16 @@ public class EditProfileFragmentTest {
         assertEquals("Renamed Hotel", stored.get("organization_name"));
         assertEquals("512345678", stored.get("phone_number"));
         assertArrayEquals(photo, new URL((String) stored.get("photo")).openStream().readAllBytes());
+
+        // Opened again, the form shows the stored photo, and a cancelled picker leaves it there.
+        View again = openProfile(drawer);
+        ImageView logo = again.findViewById(R.id.iv_logo);
+        assertTrue(AppDriver.await(() -> isRed(logo)));
+        Activity cancelled = startPicker(drawer, again, R.id.tv_dialog_cg_camera);
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        AppDriver.returnResult(cancelled, drawer);
+        AppDriver.idleFor(100);
+        assertTrue(isRed(logo));
     }
 
     @Test
@@ -140,6 +151,14 @@ public class EditProfileFragmentTest {
         // The provider's "external" path is the external storage root (res/xml/provider_paths.xml).
         Files.write(new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length())).toPath(), photo);
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent());
+    }
+
+    private static boolean isRed(ImageView image) {
+        if (!(image.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return Color.red(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)) > 200;
     }
 
     private static byte[] redJpeg(int size) throws Exception {
