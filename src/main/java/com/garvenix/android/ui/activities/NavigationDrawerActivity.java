@@ -121,6 +121,7 @@ public class NavigationDrawerActivity extends BaseActivity implements
     private String deviceInfo;
     private File myFile;
     private Bundle bundle;
+    private BroadcastReceiver broadcastReceiver;
 
     // ---------- Methods --------------------//
     @Override
@@ -145,10 +146,10 @@ public class NavigationDrawerActivity extends BaseActivity implements
 
     /**
      * Re-reads the profile from preferences whenever a local broadcast with IntentKeys.editProfile
-     * arrives, so the drawer header follows profile edits.
+     * arrives, so the drawer header follows profile edits. onDestroy unregisters it.
      */
     private void initImageReceiver() {
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 setUserData();
@@ -282,6 +283,12 @@ public class NavigationDrawerActivity extends BaseActivity implements
     public void otherStuffs() {
         setToggle(R.drawable.ic_drawer_toggle, drawerLayout, toolbar);
         setHomeScreen();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
     }
 
     /**

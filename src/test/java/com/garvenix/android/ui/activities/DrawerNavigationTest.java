@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -18,12 +19,18 @@ import com.garvenix.android.ui.fragments.NotificationFragment;
 import com.garvenix.android.ui.fragments.ReferGuestFragment;
 import com.garvenix.android.ui.fragments.RewardFragment;
 import com.garvenix.android.ui.fragments.VoucherListFragment;
+import com.garvenix.android.utils.IntentKeys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 7: each drawer row opens its fragment under its tag; back returns home; two backs on home exit. */
+import java.util.Map;
+
+/** Job 7: each drawer row opens its fragment under its tag; back returns home; two backs on home exit; the header follows profile edits. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerNavigationTest {
 
@@ -71,6 +78,24 @@ public class DrawerNavigationTest {
         assertFalse(drawer.isFinishing());
         drawer.onBackPressed();
         assertTrue(drawer.isFinishing());
+    }
+
+    @Test
+    public void afterARotationOnlyTheNewDrawerFollowsAProfileEdit() throws Exception {
+        Map<?, ?> session = AppDriver.signUp("Turning Tester");
+        AppDriver.storeSession(RuntimeEnvironment.getApplication(), session);
+        ActivityController<NavigationDrawerActivity> controller = Robolectric.buildActivity(NavigationDrawerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NavigationDrawerActivity.class)
+                        .putExtra(IntentKeys.screenName, LogInActivity.class.getSimpleName())).setup();
+        NavigationDrawerActivity before = controller.get();
+        controller.recreate();
+        NavigationDrawerActivity drawer = controller.get();
+
+        View form = AppDriver.tapRow(drawer, R.id.iv_profile).getView();
+        AppDriver.type(form, R.id.cet_name, "Turned Tester");
+        form.findViewById(R.id.cbtn_submit).performClick();
+        assertTrue(AppDriver.await(() -> "Turned Tester".equals(AppDriver.text(AppDriver.header(drawer), R.id.ctv_name))));
+        assertEquals("Turning Tester", AppDriver.text(AppDriver.header(before), R.id.ctv_name));
     }
 
     /** Lets the drawer's slide run to its end (Robolectric draws no frames, where DrawerLayout steps it). */
