@@ -122,6 +122,7 @@ public class NavigationDrawerActivity extends BaseActivity implements
     private File myFile;
     private Bundle bundle;
     private BroadcastReceiver broadcastReceiver;
+    private ActionBarDrawerToggle toggle;
 
     // ---------- Methods --------------------//
     @Override
@@ -305,10 +306,13 @@ public class NavigationDrawerActivity extends BaseActivity implements
 
     /**
      * Replaces the standard hamburger indicator with the given icon and toggles the drawer by hand
-     * on toolbar navigation clicks. Opening or closing the drawer also hides the keyboard.
+     * on toolbar navigation clicks. Opening or closing the drawer also hides the keyboard. A toggle
+     * installed before is removed from the drawer first.
      */
     private void setToggle(int icon, final DrawerLayout drawerLayout, Toolbar toolbar) {
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(NavigationDrawerActivity.this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+        if (toggle != null)
+            drawerLayout.removeDrawerListener(toggle);
+        toggle = new ActionBarDrawerToggle(NavigationDrawerActivity.this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
