@@ -32,7 +32,6 @@ import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 import com.garvenix.android.ui.baseui.BaseViewStubFragment;
 import com.garvenix.android.utils.AppSharedPreferences;
 import com.garvenix.android.utils.IntentKeys;
-import com.garvenix.android.utils.Methods;
 import com.garvenix.android.utils.NetworkUtils;
 
 import java.util.List;
@@ -266,8 +265,7 @@ public class NotificationFragment extends BaseViewStubFragment implements View.O
     public void onScrollYchange(int canScrollUp) {
         if (((NavigationDrawerActivity) getActivity()) != null) {
             if (canScrollUp >= notificationAdapter.getChildHeight() +
-                    Methods.getIntFromDp(activity,
-                            activity.getResources().getDimension(R.dimen.viewspace_smallest))) {
+                    (int) activity.getResources().getDimension(R.dimen.viewspace_smallest)) {
                 ((NavigationDrawerActivity) getActivity()).setToolbarTitle(getString(R.string.notifications));
             } else {
                 ((NavigationDrawerActivity) getActivity()).setToolbarTitle("");
