@@ -378,10 +378,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         Log.d("eCon: ", "da.scaleDownB: " + scaleDown / 100);
         float scalePercentage = (scaleDown) / 100f;
         Log.d("eCon: ", "da.scalePercentage: " + scalePercentage);
-        // Scaling only happens strictly between 0.6 and 1. Past these limits the views keep the
-        // last scale applied, so they never shrink below roughly 0.61 and don't reset exactly to
-        // 1.
-        if (scalePercentage < 1 && scalePercentage > .6) {
+        // Scaling only happens above 0.6, up to and including 1. Past 0.6 the views keep the last
+        // scale applied, so they never shrink below roughly 0.61; fully expanded resets them to 1.
+        if (scalePercentage <= 1 && scalePercentage > .6) {
             civBg.setScaleX(scalePercentage);
             civBg.setScaleY(scalePercentage);
             civOutletImage.setScaleX(scalePercentage);
@@ -607,17 +606,16 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onClickRight(String p_editTxt) {
                         dialogPrompt.dismiss();
-                        // In points mode the purchase goes to the server. In credit mode the
-                        // voucher is marked selected and handed back to the caller without a
-                        // network call. A null screenName matches neither branch, so confirming
-                        // does nothing.
+                        // In points mode the purchase goes to the server. In credit mode,
+                        // which a null screenName also means, the voucher is marked selected
+                        // and handed back to the caller without a network call.
                         if (screenName != null && !screenName.equalsIgnoreCase(CreditUpgradeActivity.class.getSimpleName())) {
                             PurchaseController purchaseController = new PurchaseController(DetailActivity.this);
                             purchaseController.setOnGetDataListener(DetailActivity.this);
                             JsonObject object = new JsonObject();
                             object.addProperty("voucher_id", voucher.getVoucherId());
                             purchaseController.apiCall(object, apiId, IntentKeys.purchased, 0, voucher, tableName);
-                        } else if (screenName != null && screenName.equalsIgnoreCase(CreditUpgradeActivity.class.getSimpleName())) {
+                        } else {
                             Intent intent = new Intent();
                             voucher.setSelected(true);
                             intent = setIntentData(intent);

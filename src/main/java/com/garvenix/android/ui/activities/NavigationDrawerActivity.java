@@ -121,6 +121,8 @@ public class NavigationDrawerActivity extends BaseActivity implements
     private String deviceInfo;
     private File myFile;
     private Bundle bundle;
+    private BroadcastReceiver broadcastReceiver;
+    private ActionBarDrawerToggle toggle;
 
     // ---------- Methods --------------------//
     @Override
@@ -145,10 +147,10 @@ public class NavigationDrawerActivity extends BaseActivity implements
 
     /**
      * Re-reads the profile from preferences whenever a local broadcast with IntentKeys.editProfile
-     * arrives, so the drawer header follows profile edits.
+     * arrives, so the drawer header follows profile edits. onDestroy unregisters it.
      */
     private void initImageReceiver() {
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 setUserData();
@@ -284,6 +286,12 @@ public class NavigationDrawerActivity extends BaseActivity implements
         setHomeScreen();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+    }
+
     /**
      * The custom transition runs only after setAnimation(false). The flag is reset here, so it
      * applies to one pause only.
@@ -298,10 +306,13 @@ public class NavigationDrawerActivity extends BaseActivity implements
 
     /**
      * Replaces the standard hamburger indicator with the given icon and toggles the drawer by hand
-     * on toolbar navigation clicks. Opening or closing the drawer also hides the keyboard.
+     * on toolbar navigation clicks. Opening or closing the drawer also hides the keyboard. A toggle
+     * installed before is removed from the drawer first.
      */
     private void setToggle(int icon, final DrawerLayout drawerLayout, Toolbar toolbar) {
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(NavigationDrawerActivity.this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+        if (toggle != null)
+            drawerLayout.removeDrawerListener(toggle);
+        toggle = new ActionBarDrawerToggle(NavigationDrawerActivity.this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
