@@ -117,7 +117,7 @@ public class MerchantAdapter extends RecyclerView.Adapter implements Callbacks.O
         // Finishing here closes the screen right after the broadcast, so receivers must react
         // without it.
         Activity context = (Activity) this.context;
-        context.setResult(Activity.RESULT_OK, intent);
+        context.setResult(Activity.RESULT_OK, this.intent);
         context.finish();
     }
 }

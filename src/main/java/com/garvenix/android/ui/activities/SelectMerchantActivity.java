@@ -288,9 +288,7 @@ public class SelectMerchantActivity extends BaseActivity implements OnGetDataLis
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextSubmit(String query) {
-                    // Submitting the query completes the subject, so no later text changes reach
-                    // the debounced stream for the rest of this activity's life.
-                    subject.onCompleted();
+                    subject.onNext(query);
                     return true;
                 }
 

@@ -17,6 +17,7 @@ import android.view.View;
 import com.garvenix.android.AppDriver;
 import com.garvenix.android.R;
 import com.garvenix.android.customdialogs.DialogPrompt;
+import com.garvenix.android.models.Outlet;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 import com.garvenix.stubserver.StubServer;
 import com.google.gson.JsonArray;
@@ -131,6 +132,22 @@ public class ReferGuestFragmentTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void searchSubmittedFromTheKeyboardKeepsSearchingAndThePickIsTheResult() throws Exception {
+        NavigationDrawerActivity drawer = AppDriver.openDrawer(AppDriver.signUp("Submit Tester"));
+        View form = AppDriver.tapRow(drawer, R.id.layout_refer_guest).getView();
+        form.findViewById(R.id.ctv_merchant).performClick();
+        Activity merchants = AppDriver.next(drawer);
+        RecyclerView outlets = merchants.findViewById(R.id.rv_merchants);
+        SearchView search = merchants.findViewById(R.id.sv_name);
+        search.setQuery("grill", true);
+        assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 1));
+        search.setQuery("rose", false);
+        assertTrue(AppDriver.await(() -> outlets.getVisibility() == View.VISIBLE && "Desert Rose Spa".equals(text(row(outlets, 0), R.id.ctv_outlet_name))));
+        row(outlets, 0).performClick();
+        assertEquals("Desert Rose Spa", shadowOf(merchants).getResultIntent().<Outlet>getParcelableExtra("parcel").getName());
     }
 
     /** Fills the guest's details, submits, and opens home; true once home shows the expected value. */
