@@ -155,9 +155,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             mCtx.ctvTitle.setText(temp.getTitle());
             if (temp.getDescription() != null && !temp.getDescription().equalsIgnoreCase("null") && !temp.getDescription().isEmpty()) {
                 mCtx.ctvDescriptionMsg.setText(temp.getDescription());
+                mCtx.ctvDescriptionMsg.setVisibility(View.VISIBLE);
             } else {
-                // The view is hidden but never made visible again, so a recycled holder stays
-                // hidden for later rows that do have a description.
                 mCtx.ctvDescriptionMsg.setVisibility(View.GONE);
             }
             // The date is read as UTC in "yyyy-MM-dd HH:mm:ss" and shown local, e.g. "2020-01-05

@@ -13,10 +13,17 @@ import com.garvenix.android.AppDriver;
 import com.garvenix.android.R;
 import com.garvenix.android.customadapters.NotificationAdapter;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
+import com.garvenix.stubserver.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Job 16: the notification list with paging, pull to refresh and its empty state, from the drawer and the bell. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +64,52 @@ public class NotificationFragmentTest {
         assertTrue(AppDriver.await(() -> view.findViewById(R.id.layout_common).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, view.findViewById(R.id.rv_items).getVisibility());
         assertEquals(drawer.getString(R.string.no_notification), ((TextView) view.findViewById(R.id.ctv_no_data_title)).getText().toString());
+    }
+
+    @Test
+    public void rowsReusedWhileScrollingShowTheirDescriptions() throws Exception {
+        Map<?, ?> session = AppDriver.signUp("Notice Tester");
+        JsonArray notices = notifications(session);
+        for (int i = 1; i <= 12; i++) { // every third notification has a description
+            JsonObject notice = new JsonObject();
+            notice.addProperty("title", "Notice " + i);
+            if (i % 3 == 0) {
+                notice.addProperty("description", "Details of notice " + i);
+            }
+            notice.addProperty("c_date", "2024-02-" + (10 + i) + " 10:00:00");
+            notices.add(notice);
+        }
+        NavigationDrawerActivity drawer = AppDriver.openDrawer(session);
+        AppDriver.tapRow(drawer, R.id.layout_notification);
+        RecyclerView list = shown(drawer, NotificationFragment.class).getView().findViewById(R.id.rv_items);
+        assertTrue(AppDriver.await(() -> list.getAdapter().getItemCount() == 13));
+        for (int step = 0; step < 20; step++) { // down to the end and back up
+            list.scrollBy(0, step < 10 ? 150 : -150);
+            AppDriver.idleFor(20);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (list.getChildAdapterPosition(row) > 0) {
+                    String title = ((TextView) row.findViewById(R.id.ctv_title)).getText().toString();
+                    assertEquals(title, Integer.parseInt(title.substring(7)) % 3 == 0 ? View.VISIBLE : View.GONE,
+                            row.findViewById(R.id.ctv_description_msg).getVisibility());
+                }
+            }
+        }
+    }
+
+    /** The account's notifications in the stand-in server's state. */
+    private static JsonArray notifications(Map<?, ?> session) throws Exception {
+        Field api = StubServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object state = api.get(AppDriver.server());
+        Field orgs = state.getClass().getDeclaredField("organizations");
+        orgs.setAccessible(true);
+        for (JsonElement org : (JsonArray) orgs.get(state)) {
+            if (org.getAsJsonObject().get("organization_id").getAsString().equals(session.get("organization_id"))) {
+                return org.getAsJsonObject().getAsJsonArray("notifications");
+            }
+        }
+        throw new AssertionError("no such account");
     }
 
     private static Fragment shown(NavigationDrawerActivity drawer, Class<?> type) {
