@@ -596,10 +596,9 @@ public class VoucherListAdapter extends RecyclerView.Adapter implements OnGetDat
                     @Override
                     public void onClickRight(String text) {
                         dialogPrompt.dismiss();
-                        // This adds the voucher held in the adapter field, which the button's
-                        // click handler set just before opening this dialog. It then charges the
-                        // price and marks the voucher selected.
-                        upgradeVoucherList.add(VoucherListAdapter.this.temp);
+                        // This adds the voucher the dialog was opened for, charges its price and
+                        // marks it selected.
+                        upgradeVoucherList.add(temp);
                         decreaseAvailablePoints(temp);
                         temp.setSelected(true);
                         notifyDataSetChanged();

@@ -273,8 +273,9 @@ public class CreditUpgradeActivity extends BaseActivity implements OnGetDataList
         ctvScreenTitle.setVisibility(View.GONE);
 
         // Must run before addData, so restored picks are already marked and stored credit already
-        // reduced when the adapter binds them.
-        setSelection(list, upgradeList);
+        // reduced when the adapter binds them. Stored rows come with the credit left after the
+        // picks, so offline they are only marked.
+        setSelection(list, upgradeList, intent != null && intent.getBooleanExtra("offline", false));
         voucherListAdapter.setUpgradeVoucherList(upgradeList);
         voucherListAdapter.addData(pageNumbers, list, sharedPreferences.getString("credit"));
         // Clears the in-progress flag so the next threshold hit can load again.
@@ -286,9 +287,10 @@ public class CreditUpgradeActivity extends BaseActivity implements OnGetDataList
      * For each voucher in the page that matches a previous pick by ID (case-insensitive), marks it
      * selected and deducts its points, but only while credit covers it. Picks are checked in page
      * order. For example, with credit 100 and matched costs 60 and 50, only the first is restored.
+     * Offline the stored credit already excludes the picks, so they are marked without a deduction.
      * Null IDs throw.
      */
-    private void setSelection(List<Voucher> list, List<Voucher> upgradeList) {
+    private void setSelection(List<Voucher> list, List<Voucher> upgradeList, boolean offline) {
         if (upgradeList != null && upgradeList.size() > 0) {
             if (list != null && list.size() > 0) {
                 for (int j = 0; j < list.size(); j++) {
@@ -296,9 +298,10 @@ public class CreditUpgradeActivity extends BaseActivity implements OnGetDataList
                     for (int i = 0; i < upgradeList.size(); i++) {
                         Voucher upgrade = upgradeList.get(i);
                         if (upgrade.getVoucherId().equalsIgnoreCase(voucherDetail.getVoucherId())) {
-                            if (hasEnoughPoints(voucherDetail)) {
+                            if (offline || hasEnoughPoints(voucherDetail)) {
                                 voucherDetail.setSelected(true);
-                                updateAvailablePoints(voucherDetail);
+                                if (!offline)
+                                    updateAvailablePoints(voucherDetail);
                             }
                         }
                     }

@@ -18,6 +18,7 @@ import com.garvenix.android.AppDriver;
 import com.garvenix.android.R;
 import com.garvenix.android.customdialogs.DialogPrompt;
 import com.garvenix.android.models.Outlet;
+import com.garvenix.android.models.Voucher;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 import com.garvenix.stubserver.StubServer;
 import com.google.gson.JsonArray;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -148,6 +150,43 @@ public class ReferGuestFragmentTest {
         assertTrue(AppDriver.await(() -> outlets.getVisibility() == View.VISIBLE && "Desert Rose Spa".equals(text(row(outlets, 0), R.id.ctv_outlet_name))));
         row(outlets, 0).performClick();
         assertEquals("Desert Rose Spa", shadowOf(merchants).getResultIntent().<Outlet>getParcelableExtra("parcel").getName());
+    }
+
+    @Test
+    public void perkPickedWhileTheNextPageLoadsIsReturnedAndNotChargedAgainOffline() throws Exception {
+        Map<?, ?> session = AppDriver.signUp("Page Tester");
+        giveCredit(session, 45);
+        NavigationDrawerActivity drawer = AppDriver.openDrawer(session);
+        View form = AppDriver.tapRow(drawer, R.id.layout_refer_guest).getView();
+        form.findViewById(R.id.ctv_merchant).performClick();
+        Activity merchants = AppDriver.next(drawer);
+        RecyclerView outlets = merchants.findViewById(R.id.rv_merchants);
+        ((SearchView) merchants.findViewById(R.id.sv_name)).setQuery("nakheel", false);
+        assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 1));
+        row(outlets, 0).performClick();
+        AppDriver.idleFor(0);
+
+        form.findViewById(R.id.layout_r_upgrade).performClick();
+        Activity upgrade = AppDriver.next(drawer);
+        RecyclerView perks = upgrade.findViewById(R.id.rv_items);
+        assertTrue(AppDriver.await(() -> perks.getAdapter().getItemCount() == 21));
+        AppDriver.idleFor(20);
+        perks.scrollBy(0, 20000); // to the end: the last 2 perks start loading
+        perks.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.cbtn_view_redeem).performClick(); // Souvenir photo, 20 credits
+        assertTrue(AppDriver.await(() -> perks.getAdapter().getItemCount() == 23));
+        row(perks, 22);
+        confirm(upgrade);
+        assertEquals("25 Credits available", text(row(perks, 0), R.id.ctv_points));
+        upgrade.onBackPressed();
+        ArrayList<Voucher> picks = shadowOf(upgrade).getResultIntent().getParcelableArrayListExtra("parcel_list");
+        assertEquals("Souvenir photo", picks.get(0).getTitle());
+        AppDriver.returnResult(upgrade, drawer);
+
+        AppDriver.networkOff(drawer);
+        form.findViewById(R.id.layout_r_upgrade).performClick();
+        RecyclerView stored = AppDriver.next(drawer).findViewById(R.id.rv_items);
+        assertTrue(AppDriver.await(() -> stored.getAdapter().getItemCount() == 23));
+        assertEquals("25 Credits available", text(row(stored, 0), R.id.ctv_points));
     }
 
     /** Fills the guest's details, submits, and opens home; true once home shows the expected value. */
