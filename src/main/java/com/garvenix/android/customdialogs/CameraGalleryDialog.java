@@ -220,7 +220,7 @@ public class CameraGalleryDialog extends Dialog implements android.view.View.OnC
 
         // The array holds the types for API 19 and up; below that a single "|"-joined string is
         // passed instead.
-        String[] mimeTypes = {"application/pdf", "application/doc", "application/msword"};
+        String[] mimeTypes = {"application/pdf", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/msword"};
         mimes = "application/pdf" + "|" + "application/vnd.openxmlformats-officedocument.wordprocessingml.document" + "|" + "application/msword";
 
 
