@@ -62,7 +62,6 @@ public class CustomBtn extends AppCompatTextView {
      */
     private void initAttrs(Context context, AttributeSet attrs) {
         this.context = context;
-        // This TypedArray is never recycled here, unlike the one in CustomTextView.
         final TypedArray styledAttributes = getContext().getTheme().obtainStyledAttributes(
                 attrs, R.styleable.CustomBtn, 0, 0);
         this.btnTextColor = styledAttributes.getColor(0,
@@ -70,6 +69,7 @@ public class CustomBtn extends AppCompatTextView {
         // A pressed colour of 0 means none was set, and it selects the faded fallback below.
         this.btnTextPressedColor = styledAttributes.getColor(1, 0);
         this.setTypeface(context, styledAttributes.getInt(2, 0));
+        styledAttributes.recycle();
         // With no pressed colour, the pressed state uses the same colour at a quarter of its
         // alpha.
         if (btnTextPressedColor != 0) {
