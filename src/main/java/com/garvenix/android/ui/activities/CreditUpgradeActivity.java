@@ -31,7 +31,6 @@ import com.garvenix.android.models.Voucher;
 import com.garvenix.android.ui.baseui.BaseActivity;
 import com.garvenix.android.utils.AppSharedPreferences;
 import com.garvenix.android.utils.IntentKeys;
-import com.garvenix.android.utils.Methods;
 import com.garvenix.android.utils.NetworkUtils;
 
 import java.util.ArrayList;
@@ -379,8 +378,8 @@ public class CreditUpgradeActivity extends BaseActivity implements OnGetDataList
     @Override
     public void onScrollYchange(int _y) {
         // The toolbar title appears once the scroll passes the adapter's header height plus a
-        // small spacing converted from dp.
-        if (_y >= (voucherListAdapter.getChildHeight() + Methods.getIntFromDp(this, getResources().getDimension(R.dimen.viewspace_smallest)))) {
+        // small spacing.
+        if (_y >= (voucherListAdapter.getChildHeight() + getResources().getDimensionPixelSize(R.dimen.viewspace_smallest))) {
             setToolbarTitle(getString(R.string.label_credits_shoppee));
         } else {
             setToolbarTitle("");
