@@ -181,6 +181,10 @@ public class SelectMerchantActivity extends BaseActivity implements OnGetDataLis
 
                     @Override
                     public void onNext(String s) {
+                        // A query the search box no longer holds, e.g. typed and cleared within
+                        // the debounce, is dropped.
+                        if (!s.equals(searchView.getQuery().toString()))
+                            return;
                         // An empty query from the stream shows the list again and calls addData
                         // with null and type 1 rather than querying the API, so clearing the text
                         // never sends an empty search.
