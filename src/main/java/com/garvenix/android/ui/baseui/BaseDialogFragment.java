@@ -39,9 +39,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Subclass window tweaks run after these defaults, so they can override them.
         setWindow();
 
-        // The unbinder is kept so the bindings can be released later.
+        // The unbinder is kept so the bindings can be released in onDestroyView.
         mUnBinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnBinder != null) {
+            mUnBinder.unbind();
+            mUnBinder = null;
+        }
     }
 
     /**
