@@ -31,7 +31,6 @@ import com.garvenix.android.models.Rewards;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 import com.garvenix.android.ui.baseui.BaseViewStubFragment;
 import com.garvenix.android.utils.IntentKeys;
-import com.garvenix.android.utils.Methods;
 import com.garvenix.android.utils.NetworkUtils;
 
 import java.util.List;
@@ -212,7 +211,7 @@ public class RewardFragment extends BaseViewStubFragment implements View.OnClick
             // The toolbar title appears only after the in-list header has scrolled past its height
             // plus a small spacing. Above that point the title is cleared, so it is never shown in
             // both places at once.
-            if (scrollY >= rewardListAdapter.getChildHeight() + Methods.getIntFromDp(activity, activity.getResources().getDimension(R.dimen.viewspace_smallest)))
+            if (scrollY >= rewardListAdapter.getChildHeight() + activity.getResources().getDimensionPixelSize(R.dimen.viewspace_smallest))
                 if (isReferralDollars(apiId)) {
                     ((NavigationDrawerActivity) getActivity()).setToolbarTitle(getString(R.string.referral_dollars));
                 } else if (isBonusPoints(apiId)) {

@@ -41,7 +41,6 @@ import com.garvenix.android.models.Voucher;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 import com.garvenix.android.ui.baseui.BaseViewStubFragment;
 import com.garvenix.android.utils.IntentKeys;
-import com.garvenix.android.utils.Methods;
 import com.garvenix.android.utils.NetworkUtils;
 
 import java.util.ArrayList;
@@ -405,7 +404,7 @@ public class VoucherListFragment extends BaseViewStubFragment implements OnGetDa
             // The header holder exists only once a row has been bound; a fresh tab's adapter is
             // still empty. Past the header plus a small spacing, the title moves to the toolbar.
             if (voucherListAdapter.getItemCount() > 0 && scrollY >= voucherListAdapter.getChildHeight()
-                    + Methods.getIntFromDp(getActivity(), getResources().getDimension(R.dimen.viewspace_smallest))) {
+                    + getResources().getDimensionPixelSize(R.dimen.viewspace_smallest)) {
                 ((NavigationDrawerActivity) getActivity()).setToolbarTitle(getScreenTitle());
             } else {
                 ((NavigationDrawerActivity) getActivity()).setToolbarTitle("");
