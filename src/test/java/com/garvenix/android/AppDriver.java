@@ -30,6 +30,8 @@ import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 import com.garvenix.android.utils.AppSharedPreferences;
 import com.garvenix.android.utils.IntentKeys;
 import com.garvenix.stubserver.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -130,6 +132,17 @@ public final class AppDriver {
             throw new AssertionError("no drawer after login");
         }
         return (NavigationDrawerActivity) next[0];
+    }
+
+    /** The account as the stand-in server holds it in its state. */
+    public static JsonObject organization(Map<?, ?> session) throws Exception {
+        Object api = ReflectionHelpers.getField(server(), "api");
+        for (JsonElement org : ReflectionHelpers.<JsonArray>getField(api, "organizations")) {
+            if (org.getAsJsonObject().get("organization_id").getAsString().equals(session.get("organization_id"))) {
+                return org.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no such organization on the server");
     }
 
     /** Signs a new organization up on the server (organization/create); returns the server's session data. */

@@ -13,16 +13,13 @@ import com.garvenix.android.AppDriver;
 import com.garvenix.android.R;
 import com.garvenix.android.customadapters.NotificationAdapter;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
-import com.garvenix.stubserver.StubServer;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Job 16: the notification list with paging, pull to refresh and its empty state, from the drawer and the bell. */
@@ -69,7 +66,7 @@ public class NotificationFragmentTest {
     @Test
     public void rowsReusedWhileScrollingShowTheirDescriptions() throws Exception {
         Map<?, ?> session = AppDriver.signUp("Notice Tester");
-        JsonArray notices = notifications(session);
+        JsonArray notices = AppDriver.organization(session).getAsJsonArray("notifications");
         for (int i = 1; i <= 12; i++) { // every third notification has a description
             JsonObject notice = new JsonObject();
             notice.addProperty("title", "Notice " + i);
@@ -95,21 +92,6 @@ public class NotificationFragmentTest {
                 }
             }
         }
-    }
-
-    /** The account's notifications in the stand-in server's state. */
-    private static JsonArray notifications(Map<?, ?> session) throws Exception {
-        Field api = StubServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        Object state = api.get(AppDriver.server());
-        Field orgs = state.getClass().getDeclaredField("organizations");
-        orgs.setAccessible(true);
-        for (JsonElement org : (JsonArray) orgs.get(state)) {
-            if (org.getAsJsonObject().get("organization_id").getAsString().equals(session.get("organization_id"))) {
-                return org.getAsJsonObject().getAsJsonArray("notifications");
-            }
-        }
-        throw new AssertionError("no such account");
     }
 
     private static Fragment shown(NavigationDrawerActivity drawer, Class<?> type) {

@@ -20,9 +20,7 @@ import com.garvenix.android.customdialogs.DialogPrompt;
 import com.garvenix.android.models.Outlet;
 import com.garvenix.android.models.Voucher;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
-import com.garvenix.stubserver.StubServer;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -70,14 +67,7 @@ public class ReferGuestFragmentTest {
         Map<?, ?> session = AppDriver.signUp("Perk Tester");
         giveCredit(session, 12);
         NavigationDrawerActivity drawer = AppDriver.openDrawer(session);
-        View form = AppDriver.tapRow(drawer, R.id.layout_refer_guest).getView();
-        form.findViewById(R.id.ctv_merchant).performClick();
-        Activity merchants = AppDriver.next(drawer);
-        RecyclerView outlets = merchants.findViewById(R.id.rv_merchants);
-        ((SearchView) merchants.findViewById(R.id.sv_name)).setQuery("nakheel", false);
-        assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 1));
-        row(outlets, 0).performClick();
-        AppDriver.idleFor(0);
+        View form = formWithMerchant(drawer);
 
         form.findViewById(R.id.layout_r_upgrade).performClick();
         Activity upgrade = AppDriver.next(drawer);
@@ -145,14 +135,7 @@ public class ReferGuestFragmentTest {
     public void aCancelledPickerKeepsTheChosenDateAndTime() throws Exception {
         Map<?, ?> session = AppDriver.signUp("Date Tester");
         NavigationDrawerActivity drawer = AppDriver.openDrawer(session);
-        View form = AppDriver.tapRow(drawer, R.id.layout_refer_guest).getView();
-        form.findViewById(R.id.ctv_merchant).performClick();
-        Activity merchants = AppDriver.next(drawer);
-        RecyclerView outlets = merchants.findViewById(R.id.rv_merchants);
-        ((SearchView) merchants.findViewById(R.id.sv_name)).setQuery("nakheel", false);
-        assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 1));
-        row(outlets, 0).performClick();
-        AppDriver.returnResult(merchants, drawer);
+        View form = formWithMerchant(drawer);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 3);
         DatePickerDialog date = (DatePickerDialog) open(drawer, form, R.id.cet_date, R.string.tag_dialog_date_picker);
@@ -165,14 +148,10 @@ public class ReferGuestFragmentTest {
         tap(open(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker), com.wdullaer.materialdatetimepicker.R.id.mdtp_cancel);
         assertEquals("08:00 PM", text(form, R.id.cet_time));
 
-        type(form, R.id.cet_name, "Hana Guest");
-        type(form, R.id.cet_email, "hana@guest.example");
-        type(form, R.id.cet_country_code, "+966");
-        type(form, R.id.cet_phone, "55512345");
-        type(form, R.id.cet_num_of_pax, "3");
+        fillGuest(form);
         form.findViewById(R.id.cbtn_submit).performClick();
         assertTrue(AppDriver.await(() -> text(form, R.id.cet_name).isEmpty()));
-        JsonArray guests = organization(session).getAsJsonArray("guests");
+        JsonArray guests = AppDriver.organization(session).getAsJsonArray("guests");
         String sent = guests.get(guests.size() - 1).getAsJsonObject().get("guest_date").getAsString();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()) + " 20:00", sent.substring(0, 16));
     }
@@ -198,14 +177,7 @@ public class ReferGuestFragmentTest {
         Map<?, ?> session = AppDriver.signUp("Page Tester");
         giveCredit(session, 45);
         NavigationDrawerActivity drawer = AppDriver.openDrawer(session);
-        View form = AppDriver.tapRow(drawer, R.id.layout_refer_guest).getView();
-        form.findViewById(R.id.ctv_merchant).performClick();
-        Activity merchants = AppDriver.next(drawer);
-        RecyclerView outlets = merchants.findViewById(R.id.rv_merchants);
-        ((SearchView) merchants.findViewById(R.id.sv_name)).setQuery("nakheel", false);
-        assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 1));
-        row(outlets, 0).performClick();
-        AppDriver.idleFor(0);
+        View form = formWithMerchant(drawer);
 
         form.findViewById(R.id.layout_r_upgrade).performClick();
         Activity upgrade = AppDriver.next(drawer);
@@ -230,13 +202,31 @@ public class ReferGuestFragmentTest {
         assertEquals("25 Credits available", text(row(stored, 0), R.id.ctv_points));
     }
 
-    /** Fills the guest's details, submits, and opens home; true once home shows the expected value. */
-    private static boolean submitAndSeeOnHome(NavigationDrawerActivity drawer, View form, int homeValue, String expected) throws Exception {
+    /** Opens the refer-a-guest form and picks the Al Nakheel outlet on the merchant screen. */
+    private static View formWithMerchant(NavigationDrawerActivity drawer) throws Exception {
+        View form = AppDriver.tapRow(drawer, R.id.layout_refer_guest).getView();
+        form.findViewById(R.id.ctv_merchant).performClick();
+        Activity merchants = AppDriver.next(drawer);
+        RecyclerView outlets = merchants.findViewById(R.id.rv_merchants);
+        ((SearchView) merchants.findViewById(R.id.sv_name)).setQuery("nakheel", false);
+        assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 1));
+        row(outlets, 0).performClick();
+        AppDriver.returnResult(merchants, drawer);
+        return form;
+    }
+
+    /** Types the guest's name, e-mail, phone and party size. */
+    private static void fillGuest(View form) {
         type(form, R.id.cet_name, "Hana Guest");
         type(form, R.id.cet_email, "hana@guest.example");
         type(form, R.id.cet_country_code, "+966");
         type(form, R.id.cet_phone, "55512345");
         type(form, R.id.cet_num_of_pax, "3");
+    }
+
+    /** Fills the guest's details, submits, and opens home; true once home shows the expected value. */
+    private static boolean submitAndSeeOnHome(NavigationDrawerActivity drawer, View form, int homeValue, String expected) throws Exception {
+        fillGuest(form);
         pick(drawer, form, R.id.cet_date, R.string.tag_dialog_date_picker);
         pick(drawer, form, R.id.cet_time, R.string.tag_dialog_time_picker);
         form.findViewById(R.id.cbtn_submit).performClick();
@@ -249,22 +239,7 @@ public class ReferGuestFragmentTest {
     private static void giveCredit(Map<?, ?> session, int amount) throws Exception {
         JsonObject credit = new JsonObject();
         credit.addProperty("credit", String.valueOf(amount));
-        organization(session).getAsJsonArray("referrel_dollars").add(credit);
-    }
-
-    /** The account as the server holds it. */
-    private static JsonObject organization(Map<?, ?> session) throws Exception {
-        Field api = StubServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        Object state = api.get(AppDriver.server());
-        Field orgs = state.getClass().getDeclaredField("organizations");
-        orgs.setAccessible(true);
-        for (JsonElement org : (JsonArray) orgs.get(state)) {
-            if (org.getAsJsonObject().get("organization_id").getAsString().equals(session.get("organization_id"))) {
-                return org.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no such organization on the server");
+        AppDriver.organization(session).getAsJsonArray("referrel_dollars").add(credit);
     }
 
     /** Confirms the screen's prompt. */
