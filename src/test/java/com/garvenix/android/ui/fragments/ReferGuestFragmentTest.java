@@ -49,13 +49,14 @@ public class ReferGuestFragmentTest {
         Activity merchants = AppDriver.next(drawer);
         RecyclerView outlets = merchants.findViewById(R.id.rv_merchants);
         SearchView search = merchants.findViewById(R.id.sv_name);
-        search.setQuery("grill", false);
+        search.setQuery("grill", true); // submitted from the keyboard; the search goes on after it
         assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 1));
         search.setQuery("no such merchant", false);
         assertTrue(AppDriver.await(() -> merchants.findViewById(R.id.ctv_no_data).getVisibility() == View.VISIBLE));
         search.findViewById(R.id.search_close_btn).performClick(); // an empty search
         assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 6));
         row(outlets, 5).performClick();
+        assertEquals("Tahlia Steakhouse", shadowOf(merchants).getResultIntent().<Outlet>getParcelableExtra("parcel").getName());
         AppDriver.returnResult(merchants, drawer);
         assertEquals("Tahlia Steakhouse", text(form, R.id.ctv_merchant));
 
@@ -154,22 +155,6 @@ public class ReferGuestFragmentTest {
         JsonArray guests = AppDriver.organization(session).getAsJsonArray("guests");
         String sent = guests.get(guests.size() - 1).getAsJsonObject().get("guest_date").getAsString();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()) + " 20:00", sent.substring(0, 16));
-    }
-
-    @Test
-    public void searchSubmittedFromTheKeyboardKeepsSearchingAndThePickIsTheResult() throws Exception {
-        NavigationDrawerActivity drawer = AppDriver.openDrawer(AppDriver.signUp("Submit Tester"));
-        View form = AppDriver.tapRow(drawer, R.id.layout_refer_guest).getView();
-        form.findViewById(R.id.ctv_merchant).performClick();
-        Activity merchants = AppDriver.next(drawer);
-        RecyclerView outlets = merchants.findViewById(R.id.rv_merchants);
-        SearchView search = merchants.findViewById(R.id.sv_name);
-        search.setQuery("grill", true);
-        assertTrue(AppDriver.await(() -> outlets.getAdapter().getItemCount() == 1));
-        search.setQuery("rose", false);
-        assertTrue(AppDriver.await(() -> outlets.getVisibility() == View.VISIBLE && "Desert Rose Spa".equals(text(row(outlets, 0), R.id.ctv_outlet_name))));
-        row(outlets, 0).performClick();
-        assertEquals("Desert Rose Spa", shadowOf(merchants).getResultIntent().<Outlet>getParcelableExtra("parcel").getName());
     }
 
     @Test
