@@ -491,13 +491,13 @@ public class VoucherListController implements APIResponse {
     public String getTableType() {
         if (apiId != null) {
             if (apiId.equalsIgnoreCase(activity.getString(R.string.catalogue))) {
-                return String.valueOf(11);
+                return String.valueOf(Database.TABLE_CATALOGUE);
             } else if (apiId.equalsIgnoreCase(activity.getString(R.string.rewards))) {
-                return String.valueOf(13);
+                return String.valueOf(Database.TABLE_REWARD);
             } else if (apiId.equalsIgnoreCase(activity.getString(R.string.bookmark))) {
-                return String.valueOf(15);
+                return String.valueOf(Database.TABLE_BOOKMARK);
             } else if (apiId.equalsIgnoreCase("upgrade_guest_perk")) {
-                return String.valueOf(17);
+                return String.valueOf(Database.TABLE_CREDIT);
             }
         }
         return "";
