@@ -10,6 +10,7 @@ import com.garvenix.android.R;
 import com.garvenix.android.api.RestClient;
 import com.garvenix.android.api.apicallhandler.Result;
 import com.garvenix.android.api.handler.APIResponse;
+import com.garvenix.android.constants.AppConstants;
 import com.garvenix.android.controllers.interfaces.OnGetDataListener;
 import com.garvenix.android.customviews.CustomToastMessage;
 import com.garvenix.android.database.Database;
@@ -144,7 +145,7 @@ public class NotificationController implements APIResponse {
                 // far.
                 notificationList = new ArrayList<>();
                 // A page shorter than 20 items is the last one
-                if (response.size() != 20){
+                if (response.size() != AppConstants.PAGENUMBER_LIMIT){
                     isLoadMoreData = false;
                 }
 

@@ -11,6 +11,7 @@ import com.garvenix.android.R;
 import com.garvenix.android.api.RestClient;
 import com.garvenix.android.api.apicallhandler.Result;
 import com.garvenix.android.api.handler.APIResponse;
+import com.garvenix.android.constants.AppConstants;
 import com.garvenix.android.controllers.interfaces.OnGetDataListener;
 import com.garvenix.android.customviews.CustomToastMessage;
 import com.garvenix.android.database.Database;
@@ -191,7 +192,7 @@ public class RewardListController implements APIResponse {
                     onGetDataListener.onGetData(list, bonusPage, intent);
                 }
                 // A full page of 20 suggests more rows may exist, so the counter moves on.
-                if (list.size() >= 20) {
+                if (list.size() >= AppConstants.PAGENUMBER_LIMIT) {
                     increasePageByOne(apiId);
                 }
             } else {
@@ -314,7 +315,7 @@ public class RewardListController implements APIResponse {
 
                 // Any page other than exactly 20 rows is taken as the last one, so e.g. 20 rows
                 // followed by an empty page ends with noLoadMoreData.
-                if (rewardList.size() != 20) {
+                if (rewardList.size() != AppConstants.PAGENUMBER_LIMIT) {
                     isLoadMoreData = false;
                 }
 
@@ -492,7 +493,7 @@ public class RewardListController implements APIResponse {
         intent.putExtra("points", sharedPreferences.getString("points"));
         sendListCallBack(apiId, getOfflineData(apiId, tableName), page, populateIntent());
 
-        if (getOfflineData(apiId, tableName).size() < 20) {
+        if (getOfflineData(apiId, tableName).size() < AppConstants.PAGENUMBER_LIMIT) {
             setLoadMoreData(false);
         } else {
             setLoadMoreData(true);

@@ -11,6 +11,7 @@ import com.garvenix.android.R;
 import com.garvenix.android.api.RestClient;
 import com.garvenix.android.api.apicallhandler.Result;
 import com.garvenix.android.api.handler.APIResponse;
+import com.garvenix.android.constants.AppConstants;
 import com.garvenix.android.controllers.interfaces.OnGetDataListener;
 import com.garvenix.android.customviews.CustomToastMessage;
 import com.garvenix.android.database.Database;
@@ -214,7 +215,7 @@ public class VoucherListController implements APIResponse {
 
                 // An offline list of 20 or more rows moves the page counter on, the same way a
                 // full online page does.
-                if (vouchers.size() >= 20) {
+                if (vouchers.size() >= AppConstants.PAGENUMBER_LIMIT) {
                     increasePageByOne(apiId);
                 }
             } else {
@@ -339,7 +340,7 @@ public class VoucherListController implements APIResponse {
                 // A full page holds exactly 20 vouchers. Any other count is taken to be the last
                 // page, so load-more stops. For example, 20 rows keep it on, and 7 rows turn it
                 // off.
-                if (voucherList.size() != 20) {
+                if (voucherList.size() != AppConstants.PAGENUMBER_LIMIT) {
                     isLoadMoreData = false;
                 }
 
@@ -543,7 +544,7 @@ public class VoucherListController implements APIResponse {
         // Reads the table again rather than reusing the earlier list, and turns load-more off when
         // fewer than 20 rows are stored. The same list object is cleared and refilled by the read,
         // so anything still holding the earlier result sees the new contents.
-        if ((getOfflineData(tabeleName).size()) < 20){
+        if ((getOfflineData(tabeleName).size()) < AppConstants.PAGENUMBER_LIMIT){
             setLoadMoreData(false);
         } else {
             setLoadMoreData(true);

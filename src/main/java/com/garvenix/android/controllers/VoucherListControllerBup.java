@@ -11,6 +11,7 @@ import com.garvenix.android.R;
 import com.garvenix.android.api.RestClient;
 import com.garvenix.android.api.apicallhandler.Result;
 import com.garvenix.android.api.handler.APIResponse;
+import com.garvenix.android.constants.AppConstants;
 import com.garvenix.android.controllers.interfaces.OnGetDataListener;
 import com.garvenix.android.customviews.CustomToastMessage;
 import com.garvenix.android.database.Database;
@@ -207,7 +208,7 @@ public class VoucherListControllerBup implements APIResponse {
 
                 // A full page of 20 cached rows advances the page counter, so the next online call
                 // asks for page 2 instead of refetching page 1.
-                if (list.size() >= 20) {
+                if (list.size() >= AppConstants.PAGENUMBER_LIMIT) {
                     increasePageByOne(apiId);
                 }
             } else {
@@ -323,7 +324,7 @@ public class VoucherListControllerBup implements APIResponse {
 
                 // Any page that does not hold exactly 20 items is treated as the last page. A
                 // server page size other than 20 would stop paging after the first page.
-                if (voucherList.size() != 20) {
+                if (voucherList.size() != AppConstants.PAGENUMBER_LIMIT) {
                     isLoadMoreData = false;
                 }
 
@@ -503,7 +504,7 @@ public class VoucherListControllerBup implements APIResponse {
         // list, so the list already sent to the listener is rebuilt in place. Load-more is enabled
         // only when the table holds at least 20 rows, e.g. 19 cached rows disable it and 20 enable
         // it.
-        if (getOfflineData(tableName).size() < 20) {
+        if (getOfflineData(tableName).size() < AppConstants.PAGENUMBER_LIMIT) {
             setLoadMoreData(false);
         } else {
             setLoadMoreData(true);
