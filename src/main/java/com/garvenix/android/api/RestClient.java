@@ -134,9 +134,9 @@ public class RestClient {
         OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder();
         // Two-minute connect, read and write timeouts; a timeout reaches onError as
         // SocketTimeoutException and shows the connection-timeout toast.
-        okhttpBuilder.connectTimeout(120000, TimeUnit.MILLISECONDS)
-                .readTimeout(120000, TimeUnit.MILLISECONDS)
-                .writeTimeout(120000, TimeUnit.MILLISECONDS);
+        okhttpBuilder.connectTimeout(AppConstants.ANDROID_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(AppConstants.ANDROID_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(AppConstants.ANDROID_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS);
         // Kept in a static field so other code can reach the dispatcher of the shared client.
         dispatcher = new Dispatcher();
         okhttpBuilder.dispatcher(dispatcher);
