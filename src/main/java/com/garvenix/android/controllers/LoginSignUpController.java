@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.garvenix.android.api.RestClient;
 import com.garvenix.android.api.apicallhandler.Result;
 import com.garvenix.android.api.handler.APIResponse;
+import com.garvenix.android.constants.AppConstants;
 import com.garvenix.android.database.Database;
 import com.garvenix.android.ui.activities.LogInActivity;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
@@ -190,7 +191,7 @@ public class LoginSignUpController {
      */
     private void addCommonData(JsonObject postData) {
         postData.addProperty("device_token", FirebaseInstanceId.getInstance().getToken());
-        postData.addProperty("device_type", "2");
+        postData.addProperty("device_type", AppConstants.DEVICE_TYPE);
     }
 
     public void apiCallHotelEdit(JsonObject postData, MultipartBody.Part partProfilePic) throws JSONException {
