@@ -127,7 +127,7 @@ public class LoginSignUpController {
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
         mFirebaseAnalytics.setMinimumSessionDuration(10000);
         mFirebaseAnalytics.setSessionTimeoutDuration(500);
-        mFirebaseAnalytics.setUserId( String.valueOf(String.valueOf(response.get("organization_id"))) );
+        mFirebaseAnalytics.setUserId( String.valueOf(response.get("organization_id")) );
         mFirebaseAnalytics.setUserProperty("full_name",
                 String.valueOf(response.get("full_name")));
 
