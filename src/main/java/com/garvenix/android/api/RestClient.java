@@ -258,16 +258,16 @@ public class RestClient {
                     if (response != null) {
                         // Assumes result and status are non-null whenever the response itself is
                         // non-null.
-                        if (response.getResult().getStatus().toString().equalsIgnoreCase("success")) {
-                            if (response.getResult().getMessage() != null && !response.getResult().getMessage().toString().trim().isEmpty()) {
-                                CustomToastMessage.animGreenTextMethod(activity, GetResourcesUtil.getDefaultString(activity, response.getResult().getMessage().toString().trim()));
+                        if (response.getResult().getStatus().equalsIgnoreCase("success")) {
+                            if (response.getResult().getMessage() != null && !response.getResult().getMessage().trim().isEmpty()) {
+                                CustomToastMessage.animGreenTextMethod(activity, GetResourcesUtil.getDefaultString(activity, response.getResult().getMessage().trim()));
                             }
                             listener.onSuccess(response.getResult());
 
                         } else {
                             // On an expired session all private preferences and stored data are
                             // wiped before the login screen replaces the whole task.
-                            if (response.getResult().getMessage() != null && response.getResult().getMessage().toString().equalsIgnoreCase(INVALID_TOKEN_MESSAGE)) {
+                            if (response.getResult().getMessage() != null && response.getResult().getMessage().equalsIgnoreCase(INVALID_TOKEN_MESSAGE)) {
 
                                 loginSignUpController = new LoginSignUpController(activity);
                                 if (sharedPreferences == null) {
@@ -292,8 +292,8 @@ public class RestClient {
                                 // The listener is told of the failure before the server message is
                                 // shown.
                                 listener.onFail(response.getResult());
-                                if (response.getResult().getMessage() != null && !response.getResult().getMessage().toString().trim().isEmpty()) {
-                                    CustomToastMessage.animRedTextMethod(activity, GetResourcesUtil.getDefaultString(activity, response.getResult().getMessage().toString().trim()));
+                                if (response.getResult().getMessage() != null && !response.getResult().getMessage().trim().isEmpty()) {
+                                    CustomToastMessage.animRedTextMethod(activity, GetResourcesUtil.getDefaultString(activity, response.getResult().getMessage().trim()));
                                 }
                             }
                         }
