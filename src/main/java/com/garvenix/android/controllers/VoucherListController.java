@@ -146,8 +146,7 @@ public class VoucherListController implements APIResponse {
             if (isPageOne(apiId)) {
                 if (tabeleName != null) {
                     intent.putExtra(IntentKeys.apiId, apiId);
-                    // The table name is passed where the parameter is named apiId, and the private
-                    // getOfflineData uses it as the table to query.
+                    // The private getOfflineData uses the table name as the table to query.
                     sendListCallBack(apiId, getOfflineData(tabeleName), 1, intent);
                 } else {
                     CustomToastMessage.animGreenTextMethod(
@@ -227,7 +226,7 @@ public class VoucherListController implements APIResponse {
     /**
      * Fills and returns the shared list field, so the same list is returned on every call.
      */
-    private List<Voucher> getOfflineData(String apiId) {
+    private List<Voucher> getOfflineData(String tableName) {
         if (list != null) {
             list.clear();
         }else {
@@ -237,7 +236,7 @@ public class VoucherListController implements APIResponse {
         sqLiteDatabase = mdb.getSQLiteDatabase();
         // Queries every row and column of the table. The order of the rows is whatever the
         // database returns.
-        Cursor cursor = sqLiteDatabase.query(apiId,null,null,null,null,null,null);
+        Cursor cursor = sqLiteDatabase.query(tableName,null,null,null,null,null,null);
 
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -367,14 +366,14 @@ public class VoucherListController implements APIResponse {
         }
     }
 
-    private void saveToLocalDatabase(String apiId, List<LinkedTreeMap> voucherList) {
+    private void saveToLocalDatabase(String tableName, List<LinkedTreeMap> voucherList) {
         // This checks the page of this.apiId, not the table-name argument. The stored table is
         // emptied only when the first page of the current list is being saved, so later pages are
         // appended to it.
         if (getPageForApiId(this.apiId) == 1) { // If it is the first page then old data will be deleted.
-            deleteOldData(apiId);
+            deleteOldData(tableName);
         }
-        insertNewData(apiId, voucherList);
+        insertNewData(tableName, voucherList);
     }
 
     private List<Voucher> addDataToList(List<LinkedTreeMap> voucherList) {
@@ -422,18 +421,18 @@ public class VoucherListController implements APIResponse {
         return list;
     }
 
-    private void deleteOldData(String deleteApiId) {
+    private void deleteOldData(String tableName) {
         mdb.open();
-        mdb.deleteVoucherTable(deleteApiId);
+        mdb.deleteVoucherTable(tableName);
     }
 
-    private void insertNewData(String apiId, List<LinkedTreeMap> voucherList) {
+    private void insertNewData(String tableName, List<LinkedTreeMap> voucherList) {
         if (voucherList == null) return;
 
         mdb.open();
         sqLiteDatabase = mdb.getSQLiteDatabase();
 
-        String voucherInsertQuery = mdb.getVoucherInsertQuery(apiId);
+        String voucherInsertQuery = mdb.getVoucherInsertQuery(tableName);
         sqLiteStatement = sqLiteDatabase.compileStatement(voucherInsertQuery);
         try {
             // All rows of one page are inserted inside a single transaction.
