@@ -402,8 +402,8 @@ public class VoucherListControllerBup implements APIResponse {
         mdb.deleteVoucherTable(table);
     }
 
-    private void insertNewData(String table, List<LinkedTreeMap> processedDataList1) {
-        if (processedDataList1 == null) {
+    private void insertNewData(String table, List<LinkedTreeMap> voucherDataList) {
+        if (voucherDataList == null) {
             return;
         }
         mdb.open();
@@ -413,7 +413,7 @@ public class VoucherListControllerBup implements APIResponse {
 
         try {
             sqLiteDatabase.beginTransaction();
-            for (LinkedTreeMap temp : processedDataList1) {
+            for (LinkedTreeMap temp : voucherDataList) {
 
                 sqLiteStatement.clearBindings();
                 sqLiteStatement.bindString(1, String.valueOf(temp.get("voucher_id")));
@@ -492,13 +492,13 @@ public class VoucherListControllerBup implements APIResponse {
         isLoadMoreData = loadMoreData;
     }
 
-    public void getOfflineData(String apiId, int voucherType, String tableName) {
+    public void getOfflineData(String apiId, int pageNumber, String tableName) {
         this.apiId = apiId;
         this.tableName = tableName;
         intent.putExtra(IntentKeys.apiId, apiId);
         intent.putExtra("points", sharedPreferences.getString("points"));
 
-        sendListCallBack(apiId, getOfflineData(tableName), voucherType, intent);
+        sendListCallBack(apiId, getOfflineData(tableName), pageNumber, intent);
 
         // This calls getOfflineData(tableName) a second time, which clears and refills the shared
         // list, so the list already sent to the listener is rebuilt in place. Load-more is enabled
