@@ -282,8 +282,7 @@ public class RewardListController implements APIResponse {
 
         if (result.getData() != null) {
 
-            LinkedTreeMap linkedTreeMap = (LinkedTreeMap) result.getData();
-            apiResponse(linkedTreeMap);
+            apiResponse((LinkedTreeMap) result.getData());
         }
 
         // The page counter goes up after every success, even with no data, and after the page was
