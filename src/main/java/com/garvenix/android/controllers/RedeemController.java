@@ -101,9 +101,7 @@ public class RedeemController implements APIResponse{
         }
         mdb.open();
         SQLiteDatabase db = mdb.getSQLiteDatabase();
-        ContentValues cv;
-
-        cv = new ContentValues();
+        ContentValues cv = new ContentValues();
         try{
             db.beginTransaction();
 

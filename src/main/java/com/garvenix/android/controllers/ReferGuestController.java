@@ -39,14 +39,12 @@ public class ReferGuestController implements APIResponse {
 
     @Override
     public void onSuccess(Result result) {
-        LinkedTreeMap<String, String> guestRegistrationMap;
-        Intent intent;
         if (result.getData() != null) {
             // The response data is assumed to be a map; String.valueOf turns a missing "guest_id"
             // into the text "null" rather than failing.
-            guestRegistrationMap = (LinkedTreeMap<String, String>) result.getData();
+            LinkedTreeMap<String, String> guestRegistrationMap = (LinkedTreeMap<String, String>) result.getData();
             // call back to populate data on view card
-            intent= new Intent();
+            Intent intent= new Intent();
             intent.putExtra("guest_id",String.valueOf(guestRegistrationMap.get("guest_id")));
             // The listener must be set before the response arrives; it gets no list and page 0,
             // only the intent carrying "guest_id".
