@@ -120,11 +120,11 @@ public class CameraGalleryDialog extends Dialog implements android.view.View.OnC
     }
 
     private void inicontrol() {
-        dialog_cg_camera_txt = (CustomTextView) findViewById(R.id.tv_dialog_cg_camera);
-        dialog_cg_gallery_txt = (CustomTextView) findViewById(R.id.tv_dialog_cg_gallery);
-        dialog_cg_cancel_txt = (CustomTextView) findViewById(R.id.tv_dialog_cg_cancel);
-        layoutCardCancel = (CardView) findViewById(R.id.layout_tv_dialog_cg_cancel);
-        dialog_cg_linear_layout = (LinearLayout) findViewById(R.id.ll_dialog_cg);
+        dialog_cg_camera_txt = findViewById(R.id.tv_dialog_cg_camera);
+        dialog_cg_gallery_txt = findViewById(R.id.tv_dialog_cg_gallery);
+        dialog_cg_cancel_txt = findViewById(R.id.tv_dialog_cg_cancel);
+        layoutCardCancel = findViewById(R.id.layout_tv_dialog_cg_cancel);
+        dialog_cg_linear_layout = findViewById(R.id.ll_dialog_cg);
         devider_view2 = findViewById(R.id.devider_view2);
 
 

@@ -50,10 +50,10 @@ public class CustomToastMessage {
         LayoutInflater inflater = activity.getLayoutInflater();
         // The layout is inflated with no parent, which the custom toast view needs.
         View layout = inflater.inflate(R.layout.custom_toast_layout, null);
-        TextView text = (TextView) layout.findViewById(R.id.toast_txtvw);
+        TextView text = layout.findViewById(R.id.toast_txtvw);
         text.setText(message);
         text.setTypeface(TypefaceUtil.getRegularFont(activity.getApplicationContext()));
-        LinearLayout layoutContainer = (LinearLayout) layout.findViewById(R.id.toast_layout);
+        LinearLayout layoutContainer = layout.findViewById(R.id.toast_layout);
         layoutContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.toast_red));
         final Toast toast = new Toast(activity);
         toast.setView(layout);
@@ -78,10 +78,10 @@ public class CustomToastMessage {
 
             LayoutInflater inflater = activity.getLayoutInflater();
             View layout = inflater.inflate(R.layout.custom_toast_layout, null);
-            TextView text = (TextView) layout.findViewById(R.id.toast_txtvw);
+            TextView text = layout.findViewById(R.id.toast_txtvw);
             text.setText(message);
             text.setTypeface(TypefaceUtil.getRegularFont(activity.getApplicationContext()));
-            LinearLayout layoutContainer = (LinearLayout) layout.findViewById(R.id.toast_layout);
+            LinearLayout layoutContainer = layout.findViewById(R.id.toast_layout);
             layoutContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.toast_green));
             final Toast toast = new Toast(activity);
             toast.setView(layout);
