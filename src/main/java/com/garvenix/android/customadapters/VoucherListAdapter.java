@@ -691,7 +691,7 @@ public class VoucherListAdapter extends RecyclerView.Adapter implements OnGetDat
                 }
                 if (data.getStringExtra(IntentKeys.apiId).equalsIgnoreCase(IntentKeys.redeemVoucherCreate) || data.getStringExtra(IntentKeys.apiId).equalsIgnoreCase(IntentKeys.bookmarkCreate) ||
                         data.getStringExtra(IntentKeys.apiId).equalsIgnoreCase(IntentKeys.bookmarkRemove) || data.getStringExtra(IntentKeys.apiId).equalsIgnoreCase(IntentKeys.delete) || data.getStringExtra(IntentKeys.apiId).equalsIgnoreCase(IntentKeys.purchased))
-                    updateVoucherItem(data.getStringExtra(IntentKeys.screenName), data.getIntExtra(IntentKeys.tagPosition, 0), (Voucher) data.getParcelableExtra(IntentKeys.voucher), data.getStringExtra(IntentKeys.apiId));
+                    updateVoucherItem(data.getStringExtra(IntentKeys.screenName), data.getIntExtra(IntentKeys.tagPosition, 0), data.getParcelableExtra(IntentKeys.voucher), data.getStringExtra(IntentKeys.apiId));
                 notifyDataSetChanged();
 
                 // After a purchase, the drawer activity refreshes its reward UI, and the
