@@ -149,19 +149,19 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         notificationItemHolder.ctvDescriptionMsg.setTag(position);
     }
 
-    private void bindViews(NotificationItemHolder mCtx, int position) {
+    private void bindViews(NotificationItemHolder notificationHolder, int position) {
         temp = notificationList.get(position);
         if (temp.getTitle() != null) {
-            mCtx.ctvTitle.setText(temp.getTitle());
+            notificationHolder.ctvTitle.setText(temp.getTitle());
             if (temp.getDescription() != null && !temp.getDescription().equalsIgnoreCase("null") && !temp.getDescription().isEmpty()) {
-                mCtx.ctvDescriptionMsg.setText(temp.getDescription());
-                mCtx.ctvDescriptionMsg.setVisibility(View.VISIBLE);
+                notificationHolder.ctvDescriptionMsg.setText(temp.getDescription());
+                notificationHolder.ctvDescriptionMsg.setVisibility(View.VISIBLE);
             } else {
-                mCtx.ctvDescriptionMsg.setVisibility(View.GONE);
+                notificationHolder.ctvDescriptionMsg.setVisibility(View.GONE);
             }
             // The date is read as UTC in "yyyy-MM-dd HH:mm:ss" and shown local, e.g. "2020-01-05
             // 14:30:00" as "05 Jan 2020 02:30 PM" at UTC+0.
-            mCtx.ctvDateTime.setText(ConvertDateTimeFormat.convertUTCToLocalDate(temp.getCDate(), "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy hh:mm a"));
+            notificationHolder.ctvDateTime.setText(ConvertDateTimeFormat.convertUTCToLocalDate(temp.getCDate(), "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy hh:mm a"));
         }
     }
 

@@ -112,10 +112,10 @@ public class RewardListAdapter extends RecyclerView.Adapter {
             return;
         } else if (holder instanceof RewardItemViewHolder) {
             temp = rewardsList.get(position);
-            RewardItemViewHolder mCtx = (RewardItemViewHolder) holder;
+            RewardItemViewHolder rewardHolder = (RewardItemViewHolder) holder;
             if (temp != null) {
-                setTags(mCtx, position);
-                bindViews(mCtx, position);
+                setTags(rewardHolder, position);
+                bindViews(rewardHolder, position);
             }
         }
     }
@@ -139,23 +139,23 @@ public class RewardListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void setTags(RewardItemViewHolder mCtx, int position) {
-        mCtx.itemView.setTag(position);
+    private void setTags(RewardItemViewHolder rewardHolder, int position) {
+        rewardHolder.itemView.setTag(position);
     }
 
-    private void bindViews(RewardItemViewHolder mCtx, int position) {
+    private void bindViews(RewardItemViewHolder rewardHolder, int position) {
         temp = rewardsList.get(position);
         if (temp.getTitle() != null) {
-            mCtx.ctvTitle.setText(temp.getTitle());
-            mCtx.ctvTime.setText(ConvertDateTimeFormat.convertUTCToLocalDate(temp.getCDate(), "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy hh:mm a"));
-            mCtx.ctvDescriptionMsg.setText(temp.getDescription());
+            rewardHolder.ctvTitle.setText(temp.getTitle());
+            rewardHolder.ctvTime.setText(ConvertDateTimeFormat.convertUTCToLocalDate(temp.getCDate(), "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy hh:mm a"));
+            rewardHolder.ctvDescriptionMsg.setText(temp.getDescription());
 
             // Amounts without a minus sign get a leading plus: "50" shows "+50", "-20" stays. A
             // null amount throws here.
             if (!temp.getAmount().contains("-")) {
-                mCtx.ctvAmount.setText(String.format("%s%s", "+", temp.getAmount()));
+                rewardHolder.ctvAmount.setText(String.format("%s%s", "+", temp.getAmount()));
             } else {
-                mCtx.ctvAmount.setText(temp.getAmount());
+                rewardHolder.ctvAmount.setText(temp.getAmount());
             }
         }
     }
