@@ -87,12 +87,12 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            View topFragment = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header_notification, parent, false);
-            notificationHeaderViewHolder = new NotificationHeaderViewHolder(activity, topFragment);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header_notification, parent, false);
+            notificationHeaderViewHolder = new NotificationHeaderViewHolder(activity, view);
             return notificationHeaderViewHolder;
         } else if (viewType == 1) {
-            View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notifications, parent, false);
-            return new NotificationItemHolder(v1);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notifications, parent, false);
+            return new NotificationItemHolder(view);
         } else if (viewType == 2) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loadmore, parent, false);
             return new LoadingHolder(view);

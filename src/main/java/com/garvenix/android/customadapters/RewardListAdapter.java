@@ -88,14 +88,14 @@ public class RewardListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            View topFragment = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header_reward, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header_reward, parent, false);
             // The header receives the intent held at creation time; a later page-1 intent does not
             // reach an existing holder.
-            rewardHeaderViewHolder = new RewardHeaderViewHolder(activity, topFragment, apiId, intent);
+            rewardHeaderViewHolder = new RewardHeaderViewHolder(activity, view, apiId, intent);
             return rewardHeaderViewHolder;
         } else if (viewType == 1) {
-            View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rewards, parent, false);
-            return new RewardItemViewHolder(v1);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rewards, parent, false);
+            return new RewardItemViewHolder(view);
         } else if (viewType == 2) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loadmore, parent, false);
             return new LoadingHolder(view);
