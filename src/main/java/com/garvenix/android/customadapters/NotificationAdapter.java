@@ -13,6 +13,7 @@ import com.garvenix.android.customadapters.viewholders.LoadingHolder;
 import com.garvenix.android.customadapters.viewholders.NotificationHeaderViewHolder;
 import com.garvenix.android.customadapters.viewholders.NotificationItemHolder;
 import com.garvenix.android.models.NotificationModel;
+import com.garvenix.android.utils.Constant;
 import com.garvenix.android.utils.ConvertDateTimeFormat;
 
 import java.util.ArrayList;
@@ -86,14 +87,14 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
+        if (viewType == Constant.VIEW_TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header_notification, parent, false);
             notificationHeaderViewHolder = new NotificationHeaderViewHolder(activity, view);
             return notificationHeaderViewHolder;
-        } else if (viewType == 1) {
+        } else if (viewType == Constant.VIEW_TYPE_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notifications, parent, false);
             return new NotificationItemHolder(view);
-        } else if (viewType == 2) {
+        } else if (viewType == Constant.VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loadmore, parent, false);
             return new LoadingHolder(view);
         }
@@ -125,9 +126,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (position == 0) {
-            return 0;
+            return Constant.VIEW_TYPE_HEADER;
         } else {
-            return notificationList.get(position) == null ? 2 : 1;
+            return notificationList.get(position) == null ? Constant.VIEW_TYPE_LOADING : Constant.VIEW_TYPE_ITEM;
         }
     }
 

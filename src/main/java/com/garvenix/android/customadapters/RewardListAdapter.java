@@ -14,6 +14,7 @@ import com.garvenix.android.customadapters.viewholders.LoadingHolder;
 import com.garvenix.android.customadapters.viewholders.RewardHeaderViewHolder;
 import com.garvenix.android.customadapters.viewholders.RewardItemViewHolder;
 import com.garvenix.android.models.Rewards;
+import com.garvenix.android.utils.Constant;
 import com.garvenix.android.utils.ConvertDateTimeFormat;
 
 import java.util.ArrayList;
@@ -87,16 +88,16 @@ public class RewardListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
+        if (viewType == Constant.VIEW_TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header_reward, parent, false);
             // The header receives the intent held at creation time; a later page-1 intent does not
             // reach an existing holder.
             rewardHeaderViewHolder = new RewardHeaderViewHolder(activity, view, apiId, intent);
             return rewardHeaderViewHolder;
-        } else if (viewType == 1) {
+        } else if (viewType == Constant.VIEW_TYPE_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rewards, parent, false);
             return new RewardItemViewHolder(view);
-        } else if (viewType == 2) {
+        } else if (viewType == Constant.VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loadmore, parent, false);
             return new LoadingHolder(view);
         }
@@ -123,9 +124,9 @@ public class RewardListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (position == 0)
-            return 0;
+            return Constant.VIEW_TYPE_HEADER;
         else
-            return rewardsList.get(position) == null ? 2 : 1;
+            return rewardsList.get(position) == null ? Constant.VIEW_TYPE_LOADING : Constant.VIEW_TYPE_ITEM;
     }
 
     @Override

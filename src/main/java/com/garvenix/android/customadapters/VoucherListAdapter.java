@@ -31,6 +31,7 @@ import com.garvenix.android.ui.activities.DetailActivity;
 import com.garvenix.android.ui.activities.LogInActivity;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 import com.garvenix.android.utils.AppSharedPreferences;
+import com.garvenix.android.utils.Constant;
 import com.garvenix.android.utils.IntentKeys;
 import com.garvenix.android.utils.Methods;
 import com.google.gson.JsonObject;
@@ -159,16 +160,16 @@ public class VoucherListAdapter extends RecyclerView.Adapter implements OnGetDat
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view types are 0 for the header, 1 for a voucher row and 2 for the loading row,
         // matching getItemViewType. Any other value returns null.
-        if (viewType == 0) {
+        if (viewType == Constant.VIEW_TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header_shoppe_voucher, parent, false);
             // The header holder is kept so that balance changes can be pushed to it later. Until
             // it is created, setPoints and updateAvailablePoints do nothing to it.
             shoppeHeaderViewHolder = new ShoppeHeaderViewHolder(activity, view, apiId, points);
             return shoppeHeaderViewHolder;
-        } else if (viewType == 1) {
+        } else if (viewType == Constant.VIEW_TYPE_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shoppe_list, parent, false);
             return new VoucherItemViewHolder(view);
-        } else if (viewType == 2) {
+        } else if (viewType == Constant.VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loadmore, parent, false);
             return new LoadingHolder(view);
         }
@@ -201,13 +202,13 @@ public class VoucherListAdapter extends RecyclerView.Adapter implements OnGetDat
     @Override
     public int getItemViewType(int position) {
         if (position == 0) {
-            return 0;
+            return Constant.VIEW_TYPE_HEADER;
         } else {
             // Any position after 0 that holds null is the loading row.
             if (voucherList.get(position) == null)
-                return 2;
+                return Constant.VIEW_TYPE_LOADING;
             else
-                return 1;
+                return Constant.VIEW_TYPE_ITEM;
         }
     }
 
