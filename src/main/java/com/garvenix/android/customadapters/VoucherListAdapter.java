@@ -414,7 +414,7 @@ public class VoucherListAdapter extends RecyclerView.Adapter implements OnGetDat
                     if (temp.getIsPurchased().equalsIgnoreCase("2") && !temp.getIsRedeemed().equalsIgnoreCase("1")) {
                         showRedeemDialog(temp, position);
                     } else if (temp.getIsRedeemed().equalsIgnoreCase("1")) {
-                        startDetailActivity(view, 11);
+                        startDetailActivity(view, Constant.CODE_PURCHASE_REQUEST);
                     } else if (temp.getIsExpired().equalsIgnoreCase("1")) {
                         CustomToastMessage.animRedTextMethod(activity, activity.getString(R.string.label_voucher_has_expired));
                     }
@@ -427,7 +427,7 @@ public class VoucherListAdapter extends RecyclerView.Adapter implements OnGetDat
                             if (hasEnoughPoints(temp))
                                 showUpgradeAlert(voucherHolder.getAdapterPosition(), temp, "reward_master");
                             else
-                                startDetailActivity(view, 123);
+                                startDetailActivity(view, Constant.UPGRADE);
                         }
                     }
 
@@ -435,7 +435,7 @@ public class VoucherListAdapter extends RecyclerView.Adapter implements OnGetDat
                     if (hasEnoughPoints(temp))
                         showPurchaseAlert(voucherHolder.getAdapterPosition(), temp, tableName);
                     else
-                        startDetailActivity(view, 11);
+                        startDetailActivity(view, Constant.CODE_PURCHASE_REQUEST);
                 } else {
                     CustomToastMessage.animRedTextMethod(activity, activity.getString(R.string.label_voucher_has_expired));
                 }
@@ -450,13 +450,13 @@ public class VoucherListAdapter extends RecyclerView.Adapter implements OnGetDat
             public void onClick(final View view) {
                 temp = voucherList.get((int) view.getTag());
                 if (getApiId() != null && !getApiId().equalsIgnoreCase("upgrade_guest_perk")) {
-                    startDetailActivity(view, 11);
+                    startDetailActivity(view, Constant.CODE_PURCHASE_REQUEST);
 
                 } else if (getApiId() != null && getApiId().equalsIgnoreCase("upgrade_guest_perk")) {
                     // In upgrade mode, tapping a selected row deselects it and refunds its credits
                     // instead of opening details.
                     if (!temp.isSelected()) {
-                        startDetailActivity(view, 123);
+                        startDetailActivity(view, Constant.UPGRADE);
                     } else if (temp.isSelected()) {
                         restoreAvailablePoints(temp);
                         temp.setSelected(false);
