@@ -522,7 +522,7 @@ public class VoucherListAdapter extends RecyclerView.Adapter implements OnGetDat
      * The int passed in is used as the request code for startActivityForResult. Callers use 11, or
      * 123 in upgrade mode.
      */
-    private void startDetailActivity(final View view, int resultCode) {
+    private void startDetailActivity(final View view, int requestCode) {
         temp = voucherList.get((int) view.getTag());
 
         final Intent intent = new Intent(activity, DetailActivity.class);
@@ -532,7 +532,7 @@ public class VoucherListAdapter extends RecyclerView.Adapter implements OnGetDat
         intent.putExtra(IntentKeys.tableName, tableName);
         intent.putExtra(IntentKeys.points, points);
         intent.putExtra(IntentKeys.screenName, activity.getClass().getSimpleName());
-        activity.startActivityForResult(intent, resultCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
 
