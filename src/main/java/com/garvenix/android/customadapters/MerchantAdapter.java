@@ -116,8 +116,8 @@ public class MerchantAdapter extends RecyclerView.Adapter implements Callbacks.O
         LocalBroadcastManager.getInstance(context).sendBroadcast(this.intent);
         // Finishing here closes the screen right after the broadcast, so receivers must react
         // without it.
-        Activity context = (Activity) this.context;
-        context.setResult(Activity.RESULT_OK, this.intent);
-        context.finish();
+        Activity activity = (Activity) this.context;
+        activity.setResult(Activity.RESULT_OK, this.intent);
+        activity.finish();
     }
 }
