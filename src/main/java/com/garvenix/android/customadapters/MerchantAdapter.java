@@ -18,6 +18,7 @@ import com.garvenix.android.R;
 import com.garvenix.android.controllers.interfaces.Callbacks;
 import com.garvenix.android.customadapters.viewholders.MerchantHolder;
 import com.garvenix.android.models.Outlet;
+import com.garvenix.android.utils.IntentKeys;
 import com.garvenix.android.utils.Methods;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class MerchantAdapter extends RecyclerView.Adapter implements Callbacks.O
         // The field is always null here, so a fresh empty list is always created.
         if (outletList == null)
             this.outletList = new ArrayList<>();
-        intent = new Intent("merchant_selection");
+        intent = new Intent(IntentKeys.MERCHANT_SELECTION);
     }
 
     @NonNull
@@ -111,7 +112,7 @@ public class MerchantAdapter extends RecyclerView.Adapter implements Callbacks.O
             final Outlet outlet = outletList.get(position);
             // Outlet is cast to Parcelable; this throws at runtime if the model does not implement
             // it.
-            this.intent.putExtra("parcel", (Parcelable) outlet);
+            this.intent.putExtra(IntentKeys.PARCEL, (Parcelable) outlet);
         }
         LocalBroadcastManager.getInstance(context).sendBroadcast(this.intent);
         // Finishing here closes the screen right after the broadcast, so receivers must react
