@@ -17,14 +17,13 @@ public class AppRelativeLayout extends RelativeLayout {
     }
 
     private void initView() {
-        int currentapiVersion = Build.VERSION.SDK_INT;
         // Only API level 17 is affected; other versions keep whatever layout direction the
         // configuration gives.
-        if (currentapiVersion == 17) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
             int layoutDirection = getResources().getConfiguration().getLayoutDirection();
             // A value of 1 is a right-to-left configuration, which this layout forces back to
             // left-to-right.
-            if (layoutDirection == 1) {
+            if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                 // ** RTL **
                 setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
