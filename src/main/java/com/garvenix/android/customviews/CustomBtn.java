@@ -79,7 +79,7 @@ public class CustomBtn extends AppCompatTextView {
         }
         // Clearing the state list animator removes the press elevation animation on API 21 and
         // above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStateListAnimator(null);
         }
     }
