@@ -64,11 +64,11 @@ public class CustomBtn extends AppCompatTextView {
         this.context = context;
         final TypedArray styledAttributes = getContext().getTheme().obtainStyledAttributes(
                 attrs, R.styleable.CustomBtn, 0, 0);
-        this.btnTextColor = styledAttributes.getColor(0,
+        this.btnTextColor = styledAttributes.getColor(R.styleable.CustomBtn_btnTextColor,
                 ContextCompat.getColor(getContext(), R.color.white));
         // A pressed colour of 0 means none was set, and it selects the faded fallback below.
-        this.btnTextPressedColor = styledAttributes.getColor(1, 0);
-        this.setTypeface(context, styledAttributes.getInt(2, 0));
+        this.btnTextPressedColor = styledAttributes.getColor(R.styleable.CustomBtn_btnTextPressedColor, 0);
+        this.setTypeface(context, styledAttributes.getInt(R.styleable.CustomBtn_customFont, 0));
         styledAttributes.recycle();
         // With no pressed colour, the pressed state uses the same colour at a quarter of its
         // alpha.

@@ -46,7 +46,7 @@ public class CustomEditText extends AppCompatEditText {
 
         final TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.CustomTextView, 0, 0);
-        setFont(context, styledAttributes.getInt(0, 0));
+        setFont(context, styledAttributes.getInt(R.styleable.CustomTextView_customFont, 0));
         styledAttributes.recycle();
     }
 

@@ -52,7 +52,7 @@ public class CustomTextView extends AppCompatTextView {
         final TypedArray styledAttributes = getContext().getTheme().obtainStyledAttributes(
                 attrs, R.styleable.CustomTextView, 0, 0);
         // The font index defaults to 0, which is regular.
-        this.setTypeface(context, styledAttributes.getInt(0, 0));
+        this.setTypeface(context, styledAttributes.getInt(R.styleable.CustomTextView_customFont, 0));
         styledAttributes.recycle();
     }
 
