@@ -93,14 +93,14 @@ public class CustomBtn extends AppCompatTextView {
     public void setTypeface(Context context, int selectedFont) {
         this.context = context;
         TypefaceUtil typefaceUtil = new TypefaceUtil(context);
-        if (selectedFont == 0) {
+        if (selectedFont == TypefaceUtil.REGULAR) {
             this.setTypeface(typefaceUtil.getRegularFont(context));
-        } else if (selectedFont == 1) {
+        } else if (selectedFont == TypefaceUtil.BOLD) {
             this.setTypeface(typefaceUtil.getBoldFont(context));
 
-        } else if (selectedFont == 2) {
+        } else if (selectedFont == TypefaceUtil.SEMI_BOLD) {
             this.setTypeface(typefaceUtil.getSemiBoldFont(context));
-        } else if (selectedFont == 3) {
+        } else if (selectedFont == TypefaceUtil.SEMI_LIGHT) {
             this.setTypeface(typefaceUtil.getSemiLightFont(context));
         } else {
             this.setTypeface(typefaceUtil.getRegularFont(context));
