@@ -35,22 +35,22 @@ public class CustomNestedScrollView extends NestedScrollView {
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
 
-        boolean isScrollingUp = super.dispatchNestedPreFling(velocityX, velocityY);
+        boolean consumedByParent = super.dispatchNestedPreFling(velocityX, velocityY);
         Log.e("ns_prefling: ", "dispatched");
         Log.e("ns_preflingY: ", String.valueOf(velocityY));
         // Pre-fling and fling both report settling, but the check on the previous state sends only
         // the first one.
         dispatchScrollState(2, velocityY);
-        return isScrollingUp;
+        return consumedByParent;
     }
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        boolean isScrollingUp = super.dispatchNestedFling(velocityX, velocityY, consumed);
+        boolean consumedByParent = super.dispatchNestedFling(velocityX, velocityY, consumed);
         Log.e("ns_dispatchfling: ", "dispatched");
         Log.e("ns_dispatchflingY: ", String.valueOf(velocityY));
         dispatchScrollState(2, velocityY);
-        return isScrollingUp;
+        return consumedByParent;
     }
 
     @Override
