@@ -93,8 +93,8 @@ public class RewardHeaderViewHolder extends RecyclerView.ViewHolder {
         if (intent != null) {
             if (intent.getStringExtra(IntentKeys.totalDollars) != null) {
                 // Formatting with "%s" copies the string unchanged, for example "120" stays "120".
-                String totalPoints = String.format("%s", intent.getStringExtra(IntentKeys.totalDollars));
-                ctvTotalDollarsValue.setText(totalPoints);
+                String totalDollars = String.format("%s", intent.getStringExtra(IntentKeys.totalDollars));
+                ctvTotalDollarsValue.setText(totalDollars);
             }
 
             if (intent.getStringExtra(IntentKeys.dollarsTransferred) != null) {
