@@ -20,6 +20,7 @@ import com.garvenix.android.customviews.CustomEditText;
 import com.garvenix.android.customviews.CustomTextView;
 import com.garvenix.android.customviews.CustomToastMessage;
 import com.garvenix.android.ui.baseui.BaseDialogFragment;
+import com.garvenix.android.utils.InputTypeLimitUtil;
 import com.garvenix.android.utils.TypefaceUtil;
 import com.garvenix.android.utils.ValidationUtil;
 
@@ -191,7 +192,7 @@ public class DialogPrompt extends BaseDialogFragment implements View.OnClickList
 
         // Redeem codes are limited to 4 characters, and only when the input field is visible.
         if (isRedeemDialog && cetRedeemCode.getVisibility() == View.VISIBLE) {
-            cetRedeemCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+            cetRedeemCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(InputTypeLimitUtil.REDEEM_CODE_MAX_LIMIT)});
         }
 
         if (getTitle() != null) {
