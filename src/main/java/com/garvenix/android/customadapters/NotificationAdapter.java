@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garvenix.android.R;
+import com.garvenix.android.constants.AppConstants;
 import com.garvenix.android.controllers.interfaces.OnGetDataListener;
 import com.garvenix.android.customadapters.viewholders.LoadingHolder;
 import com.garvenix.android.customadapters.viewholders.NotificationHeaderViewHolder;
@@ -48,7 +49,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     public void addData(int currentPage, List<NotificationModel> notificationModelList) {
         // With 20 or more rows a spinner is assumed to be last; if none was added, this removes a
         // real row instead.
-        if (notificationList.size() >= 20) removeLoadingView();
+        if (notificationList.size() >= AppConstants.PAGENUMBER_LIMIT) removeLoadingView();
         if (currentPage == 1) {
             notificationList.clear();
             // Page 1 restarts the list with a placeholder model at index 0 as the header row.

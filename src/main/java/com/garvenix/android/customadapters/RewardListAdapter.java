@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garvenix.android.R;
+import com.garvenix.android.constants.AppConstants;
 import com.garvenix.android.controllers.interfaces.OnGetDataListener;
 import com.garvenix.android.customadapters.viewholders.LoadingHolder;
 import com.garvenix.android.customadapters.viewholders.RewardHeaderViewHolder;
@@ -49,7 +50,7 @@ public class RewardListAdapter extends RecyclerView.Adapter {
     public void addData(int currentPage, List<Rewards> rewardsList, Intent intent) {
         // At 20 or more rows the last entry is taken as the spinner and removed before appending
         // the next page.
-        if (this.rewardsList.size() >= 20) removeLoadingView();
+        if (this.rewardsList.size() >= AppConstants.PAGENUMBER_LIMIT) removeLoadingView();
         if (currentPage == 1) {
             // The intent is stored only on page 1 and is passed to the header holder when that
             // holder is created.

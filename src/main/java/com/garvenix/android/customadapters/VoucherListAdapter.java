@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.garvenix.android.R;
+import com.garvenix.android.constants.AppConstants;
 import com.garvenix.android.controllers.BookmarkController;
 import com.garvenix.android.controllers.PurchaseController;
 import com.garvenix.android.controllers.RedeemController;
@@ -97,7 +98,7 @@ public class VoucherListAdapter extends RecyclerView.Adapter implements OnGetDat
     public void addData(int page, List<Voucher> voucherList, String points) {
         // A list of 20 or more entries is taken to end with the loading row added by
         // addLoadingView, so that row is dropped before the new page is appended.
-        if (this.voucherList.size() >= 20) {
+        if (this.voucherList.size() >= AppConstants.PAGENUMBER_LIMIT) {
             removeLoadingView();
         }
         // Page 1 replaces everything. The balance passed with the first page becomes the value
