@@ -117,7 +117,7 @@ public class CreditUpgradeActivity extends BaseActivity implements OnGetDataList
             if (getIntent().hasExtra("parcel_list")) {
                 // Keeps the empty default list when the extra is absent or null, so setSelection
                 // can rely on a non-null list.
-                if ((ArrayList) getIntent().getParcelableArrayListExtra("parcel_list") != null)
+                if (getIntent().getParcelableArrayListExtra("parcel_list") != null)
                     upgradeList = getIntent().getParcelableArrayListExtra("parcel_list");
             }
             if (getIntent().hasExtra("parcel")) {
