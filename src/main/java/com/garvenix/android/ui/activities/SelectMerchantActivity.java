@@ -148,13 +148,13 @@ public class SelectMerchantActivity extends BaseActivity implements OnGetDataLis
     private void setSearchViewUi() {
         // These ids are the support SearchView's internal children; if any is missing from the
         // layout, findViewById returns null and these calls throw.
-        ImageView icon = (ImageView) searchView.findViewById(R.id.search_mag_icon);
+        ImageView icon = searchView.findViewById(R.id.search_mag_icon);
         icon.setColorFilter(ContextCompat.getColor(searchView.getContext(), R.color.appThemeColor), PorterDuff.Mode.SRC_ATOP);
-        TextView textView = (TextView) searchView.findViewById(R.id.search_src_text);
+        TextView textView = searchView.findViewById(R.id.search_src_text);
         textView.setTypeface(TypefaceUtil.getRegularFont(searchView.getContext()));
         View searchPlate = searchView.findViewById(R.id.search_plate);
         searchPlate.setBackgroundColor(ContextCompat.getColor(searchView.getContext(), R.color.transparent));
-        LinearLayout linearLayout1 = (LinearLayout) searchView.findViewById(R.id.search_edit_frame);
+        LinearLayout linearLayout1 = searchView.findViewById(R.id.search_edit_frame);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayout1.getLayoutParams();
         // The margin is changed on the existing params object without calling setLayoutParams, so
         // it takes effect only on the next layout pass.
@@ -199,13 +199,13 @@ public class SelectMerchantActivity extends BaseActivity implements OnGetDataLis
                     }
                 });
 
-        ImageView searchViewCloseBtn = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView searchViewCloseBtn = searchView.findViewById(R.id.search_close_btn);
         searchViewCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Unlike an empty query from typing, the close button sends an API call with an
                 // empty search key.
-                EditText et = (EditText) searchView.findViewById(R.id.search_src_text);
+                EditText et = searchView.findViewById(R.id.search_src_text);
                 et.setText("");
                 searchKey = "";
                 refreshApi(searchKey);
