@@ -70,7 +70,7 @@ public class TermsConditionsActivity extends BaseActivity implements OnGetDataLi
     @Override
     public void handleViews() {
         setCustomBackArrow(R.drawable.ic_back_arrow);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.setWebViewClient(new CustomWebViewClient(this));
     }
 
