@@ -154,8 +154,8 @@ public class SelectMerchantActivity extends BaseActivity implements OnGetDataLis
         textView.setTypeface(TypefaceUtil.getRegularFont(searchView.getContext()));
         View searchPlate = searchView.findViewById(R.id.search_plate);
         searchPlate.setBackgroundColor(ContextCompat.getColor(searchView.getContext(), R.color.transparent));
-        LinearLayout linearLayout1 = searchView.findViewById(R.id.search_edit_frame);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayout1.getLayoutParams();
+        LinearLayout searchEditFrame = searchView.findViewById(R.id.search_edit_frame);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) searchEditFrame.getLayoutParams();
         // The margin is changed on the existing params object without calling setLayoutParams, so
         // it takes effect only on the next layout pass.
         layoutParams.leftMargin = 0;
