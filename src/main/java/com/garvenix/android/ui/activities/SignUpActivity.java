@@ -161,14 +161,14 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    private SpannableString setClickable(String str1, String str2, String str3, String str4) {
-        String concatString = str1 + str2 + str3 + str4;
+    private SpannableString setClickable(String partOne, String partTwo, String spaceAnd, String partFour) {
+        String concatString = partOne + partTwo + spaceAnd + partFour;
         SpannableString spannableString = new SpannableString(concatString);
 
         ClickableSpan clickableSpanFirst = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                // The clicked text is read back from the span's own range, so it equals str2 as
+                // The clicked text is read back from the span's own range, so it equals partTwo as
                 // long as the text was not changed after setSpan.
                 Spanned s = (Spanned) ((CustomTextView) widget).getText();
                 int start = s.getSpanStart(this);
@@ -201,14 +201,14 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
         };
 
-        // The first span covers exactly str2, starting right after str1; for example, "A " +
+        // The first span covers exactly partTwo, starting right after partOne; for example, "A " +
         // "Terms" puts the span at 2..7.
-        spannableString.setSpan(clickableSpanFirst, str1.length(), str1.length() +
-                str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The second span runs from the first occurrence of str3 to the end, so it also covers "
-        // and "; if str3 also appeared earlier in the text, the span would start at that earlier
+        spannableString.setSpan(clickableSpanFirst, partOne.length(), partOne.length() +
+                partTwo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The second span runs from the first occurrence of spaceAnd to the end, so it also covers "
+        // and "; if spaceAnd also appeared earlier in the text, the span would start at that earlier
         // position.
-        spannableString.setSpan(clickableSpanSecond, spannableString.toString().indexOf(str3),
+        spannableString.setSpan(clickableSpanSecond, spannableString.toString().indexOf(spaceAnd),
                 spannableString.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
