@@ -139,8 +139,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         String partTwo = getString(R.string.terms_and_condition_p_two);
         String spaceAnd = " " + getString(R.string.and) + " ";
         String partFour = getString(R.string.privacy_policy);
-        SpannableString spannableString = setClickable(partOne, partTwo, spaceAnd, partFour);
-        ctvTermsConditions.setText(spannableString);
+        ctvTermsConditions.setText(setClickable(partOne, partTwo, spaceAnd, partFour));
 
     }
 
@@ -162,8 +161,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
 
     private SpannableString setClickable(String partOne, String partTwo, String spaceAnd, String partFour) {
-        String concatString = partOne + partTwo + spaceAnd + partFour;
-        SpannableString spannableString = new SpannableString(concatString);
+        SpannableString spannableString = new SpannableString(partOne + partTwo + spaceAnd + partFour);
 
         ClickableSpan clickableSpanFirst = new ClickableSpan() {
             @Override
@@ -289,8 +287,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cbtn_signup:
-                boolean isValidate = validation();
-                if (isValidate) {
+                if (validation()) {
                     apiCall();
                 }
                 break;
