@@ -30,6 +30,7 @@ import com.garvenix.android.models.Outlet;
 import com.garvenix.android.models.Voucher;
 import com.garvenix.android.ui.baseui.BaseActivity;
 import com.garvenix.android.utils.AppSharedPreferences;
+import com.garvenix.android.utils.Constant;
 import com.garvenix.android.utils.IntentKeys;
 import com.garvenix.android.utils.NetworkUtils;
 
@@ -356,7 +357,7 @@ public class CreditUpgradeActivity extends BaseActivity implements OnGetDataList
         swipeRefreshLayout.setRefreshing(false);
         // Only handles results for request code 123. voucherDetail stays null if the voucher extra
         // is absent, and the adapter calls still run.
-        if (resultCode == RESULT_OK && requestCode == 123 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == Constant.UPGRADE && data != null) {
             Voucher voucherDetail = null;
             int tagPosition = 0;
             String apiId = "", tableName = "";
