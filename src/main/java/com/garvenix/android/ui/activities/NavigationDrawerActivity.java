@@ -66,6 +66,7 @@ import com.garvenix.android.ui.fragments.ReferGuestFragment;
 import com.garvenix.android.ui.fragments.RewardFragment;
 import com.garvenix.android.ui.fragments.VoucherListFragment;
 import com.garvenix.android.utils.AppSharedPreferences;
+import com.garvenix.android.utils.Constant;
 import com.garvenix.android.utils.GetUserLocation;
 import com.garvenix.android.utils.InfoUtils;
 import com.garvenix.android.utils.IntentKeys;
@@ -453,7 +454,7 @@ public class NavigationDrawerActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11) {
+        if (requestCode == Constant.CODE_PURCHASE_REQUEST) {
             if (resultCode == Activity.RESULT_OK)
                 refreshRewardUi();
         } else if (requestCode == CameraGalleryDialog.requestPhoto) {
