@@ -28,6 +28,7 @@ import com.garvenix.android.customviews.CustomTextView;
 import com.garvenix.android.customviews.CustomToastMessage;
 import com.garvenix.android.dagger.DaggerComponent;
 import com.garvenix.android.ui.baseui.BaseActivity;
+import com.garvenix.android.utils.Constant;
 import com.garvenix.android.utils.CustomNestedScrollListener;
 import com.garvenix.android.utils.IntentKeys;
 import com.garvenix.android.utils.LogShowHide;
@@ -222,7 +223,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     private void startTermsAndPolicy(String value) {
         Intent intent = new Intent(this, TermsConditionsActivity.class);
         intent.putExtra(IntentKeys.apiId,value);
-        startActivityForResult(intent,999);
+        startActivityForResult(intent,Constant.TERMS_PRIVACY_CODE);
     }
 
     @Override
