@@ -30,6 +30,7 @@ import com.garvenix.android.customviews.CustomToastMessage;
 import com.garvenix.android.dagger.DaggerComponent;
 import com.garvenix.android.ui.baseui.BaseActivity;
 import com.garvenix.android.utils.AppSharedPreferences;
+import com.garvenix.android.utils.InputTypeLimitUtil;
 import com.garvenix.android.utils.IntentKeys;
 import com.garvenix.android.utils.LogShowHide;
 import com.garvenix.android.utils.Methods;
@@ -153,7 +154,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
                         // Phone numbers are capped at 11 characters. Switching back to email mode
                         // replaces this with a 255-character cap, since setFilters swaps out the
                         // whole filter array.
-                        cetEmailPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+                        cetEmailPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(InputTypeLimitUtil.PHONE_NUMBER_TXT_LIMIT)});
                         cetCountryCode.setVisibility(View.VISIBLE);
                         viewSeparator.setVisibility(View.VISIBLE);
                         cetEmailPhone.setHint(getString(R.string.phone_number));
@@ -162,7 +163,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
                         cetEmailPhone.setSingleLine(true);
                     } else {
                         cetEmailPhone.setRadius(Methods.getFloatFromDp(LogInActivity.this, 30), Methods.getFloatFromDp(LogInActivity.this, 30), Methods.getFloatFromDp(LogInActivity.this, 30), Methods.getFloatFromDp(LogInActivity.this, 30));
-                        cetEmailPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(255)});
+                        cetEmailPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(InputTypeLimitUtil.EMAIL_TXT_LIMIT)});
                         cetCountryCode.setVisibility(View.GONE);
                         viewSeparator.setVisibility(View.GONE);
                         cetEmailPhone.setHint(getString(R.string.email_phone));
@@ -300,7 +301,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
         if (cetCountryCode.getVisibility() == View.VISIBLE && !ValidationUtil.isValidatePhoneNumberSize(cetEmailPhone.getText().toString())) {
             // The message's "####" placeholder is filled with 4, though the size rule is applied
             // by isValidatePhoneNumberSize.
-            CustomToastMessage.animRedTextMethod(LogInActivity.this, getString(R.string.error_msg_invalid_phone).replace("####", String.valueOf(4)));
+            CustomToastMessage.animRedTextMethod(LogInActivity.this, getString(R.string.error_msg_invalid_phone).replace("####", String.valueOf(InputTypeLimitUtil.PHONENUMBER_LENGTH_MIM_LIMIT)));
             return false;
         }
 
@@ -312,10 +313,10 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
             return false;
         }
 
-        if (cetPassword.getText().toString().length() < 6) {
+        if (cetPassword.getText().toString().length() < InputTypeLimitUtil.PASSWORD_LENGTH_MIM_LIMIT) {
             // Passwords shorter than 6 characters are rejected. The "####" placeholder in the
             // message is filled with that same 6.
-            CustomToastMessage.animRedTextMethod(LogInActivity.this, getString(R.string.error_msg_invalid_password).replace("####", String.valueOf("6")));
+            CustomToastMessage.animRedTextMethod(LogInActivity.this, getString(R.string.error_msg_invalid_password).replace("####", String.valueOf(InputTypeLimitUtil.PASSWORD_LENGTH_MIM_LIMIT)));
             return false;
         }
 
