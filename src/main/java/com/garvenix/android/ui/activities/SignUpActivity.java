@@ -30,6 +30,7 @@ import com.garvenix.android.dagger.DaggerComponent;
 import com.garvenix.android.ui.baseui.BaseActivity;
 import com.garvenix.android.utils.Constant;
 import com.garvenix.android.utils.CustomNestedScrollListener;
+import com.garvenix.android.utils.InputTypeLimitUtil;
 import com.garvenix.android.utils.IntentKeys;
 import com.garvenix.android.utils.LogShowHide;
 import com.garvenix.android.utils.Methods;
@@ -348,17 +349,15 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         } else if (!ValidationUtil.isValidatePhoneNumberSize(cetPhone.getText().toString())) {
             // 4 is filled into the "####" placeholder of the message; the real limit is in
             // isValidatePhoneNumberSize, so the two must stay in sync.
-            int size = 4;
-            msg = getString(R.string.error_msg_invalid_phone).replace("####", String.valueOf(size));
+            msg = getString(R.string.error_msg_invalid_phone).replace("####", String.valueOf(InputTypeLimitUtil.PHONENUMBER_LENGTH_MIM_LIMIT));
             CustomToastMessage.animRedTextMethod(this, msg);
             return false;
         } else if (cetPassword.getText().toString().trim().isEmpty()) {
             msg = getString(R.string.error_msg_empty_password);
             CustomToastMessage.animRedTextMethod(this, msg);
             return false;
-        } else if (cetPassword.getText().toString().length() < 6) {
-            int size = 6;
-            msg = getString(R.string.error_msg_invalid_password).replace("####", String.valueOf(size));
+        } else if (cetPassword.getText().toString().length() < InputTypeLimitUtil.PASSWORD_LENGTH_MIM_LIMIT) {
+            msg = getString(R.string.error_msg_invalid_password).replace("####", String.valueOf(InputTypeLimitUtil.PASSWORD_LENGTH_MIM_LIMIT));
             CustomToastMessage.animRedTextMethod(this, msg);
             return false;
         }else if (cetConfirmPassword.getText().toString().trim().isEmpty()) {
