@@ -149,11 +149,11 @@ public class CreditUpgradeActivity extends BaseActivity implements OnGetDataList
             public int getSpanSize(int position) {
                 // view types 0 and 2 take the full row, the rest one column
                 switch (voucherListAdapter.getItemViewType(position)) {
-                    case 0:
+                    case Constant.VIEW_TYPE_HEADER:
                         return 2;
-                    case 1:
+                    case Constant.VIEW_TYPE_ITEM:
                         return 1;
-                    case 2:
+                    case Constant.VIEW_TYPE_LOADING:
                         return 2;
                     default:
                         return 1;
