@@ -211,9 +211,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         maxScrollRange = appbar.getTotalScrollRange();
     }
 
-    private void setToolbar(int p_color) {
+    private void setToolbar(int p_background) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setBackgroundDrawable(ContextCompat.getDrawable(DetailActivity.this, p_color));
+            getSupportActionBar().setBackgroundDrawable(ContextCompat.getDrawable(DetailActivity.this, p_background));
         }
     }
 
