@@ -377,10 +377,10 @@ public class CreditUpgradeActivity extends BaseActivity implements OnGetDataList
     }
 
     @Override
-    public void onScrollYchange(int _y) {
+    public void onScrollYchange(int scrollY) {
         // The toolbar title appears once the scroll passes the adapter's header height plus a
         // small spacing.
-        if (_y >= (voucherListAdapter.getChildHeight() + getResources().getDimensionPixelSize(R.dimen.viewspace_smallest))) {
+        if (scrollY >= (voucherListAdapter.getChildHeight() + getResources().getDimensionPixelSize(R.dimen.viewspace_smallest))) {
             setToolbarTitle(getString(R.string.label_credits_shoppee));
         } else {
             setToolbarTitle("");
