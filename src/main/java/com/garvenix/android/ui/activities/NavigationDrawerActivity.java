@@ -433,12 +433,12 @@ public class NavigationDrawerActivity extends BaseActivity implements
     }
 
     @Override
-    public void animGreenTextMethod(String flag) {
+    public void animGreenTextMethod(String message) {
 
     }
 
     @Override
-    public void animRedTextMethod(String flag) {
+    public void animRedTextMethod(String message) {
 
     }
 
