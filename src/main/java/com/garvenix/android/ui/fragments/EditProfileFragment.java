@@ -366,7 +366,7 @@ public class EditProfileFragment extends BaseViewStubFragment implements View.On
         super.onPause();
         // The host is cast to NavigationDrawerActivity. When it is detached, getActivity() is
         // null, so the title is left alone.
-        if (((NavigationDrawerActivity) getActivity()) != null)
+        if (getActivity() != null)
             ((NavigationDrawerActivity) getActivity()).setToolbarTitle("");
     }
 
@@ -415,13 +415,13 @@ public class EditProfileFragment extends BaseViewStubFragment implements View.On
      */
     @Override
     public void onHeaderHide() {
-        if (((NavigationDrawerActivity) getActivity()) != null)
+        if (getActivity() != null)
             ((NavigationDrawerActivity) getActivity()).setToolbarTitle(getString(R.string.profile));
     }
 
     @Override
     public void onHeaderShow() {
-        if (((NavigationDrawerActivity) getActivity()) != null)
+        if (getActivity() != null)
             ((NavigationDrawerActivity) getActivity()).setToolbarTitle("");
     }
 

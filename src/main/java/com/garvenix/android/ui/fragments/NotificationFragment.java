@@ -263,7 +263,7 @@ public class NotificationFragment extends BaseViewStubFragment implements View.O
      */
     @Override
     public void onScrollYchange(int canScrollUp) {
-        if (((NavigationDrawerActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             if (canScrollUp >= notificationAdapter.getChildHeight() +
                     (int) activity.getResources().getDimension(R.dimen.viewspace_smallest)) {
                 ((NavigationDrawerActivity) getActivity()).setToolbarTitle(getString(R.string.notifications));
@@ -278,7 +278,7 @@ public class NotificationFragment extends BaseViewStubFragment implements View.O
         super.onPause();
         // Clears the toolbar title so it does not carry over to whichever screen replaces this
         // one.
-        if (((NavigationDrawerActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((NavigationDrawerActivity) getActivity()).setToolbarTitle("");
         }
     }

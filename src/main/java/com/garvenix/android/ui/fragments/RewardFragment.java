@@ -207,7 +207,7 @@ public class RewardFragment extends BaseViewStubFragment implements View.OnClick
     @Override
     public void onScrollYchange(int scrollY) {
 
-        if ((NavigationDrawerActivity) getActivity() != null) {
+        if (getActivity() != null) {
             // The toolbar title appears only after the in-list header has scrolled past its height
             // plus a small spacing. Above that point the title is cleared, so it is never shown in
             // both places at once.
@@ -317,7 +317,7 @@ public class RewardFragment extends BaseViewStubFragment implements View.OnClick
         super.onPause();
 
         // Clears the scroll-driven toolbar title so it does not carry over to the next screen.
-        if ((NavigationDrawerActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((NavigationDrawerActivity) getActivity()).setToolbarTitle("");
         }
     }

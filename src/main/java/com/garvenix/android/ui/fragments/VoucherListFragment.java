@@ -400,7 +400,7 @@ public class VoucherListFragment extends BaseViewStubFragment implements OnGetDa
 
     @Override
     public void onScrollYchange(int scrollY) {
-        if ((NavigationDrawerActivity) getActivity() != null) {
+        if (getActivity() != null) {
             // The header holder exists only once a row has been bound; a fresh tab's adapter is
             // still empty. Past the header plus a small spacing, the title moves to the toolbar.
             if (voucherListAdapter.getItemCount() > 0 && scrollY >= voucherListAdapter.getChildHeight()
@@ -426,7 +426,7 @@ public class VoucherListFragment extends BaseViewStubFragment implements OnGetDa
     public void onPause() {
         super.onPause();
         // Clears the scroll-driven toolbar title so it does not carry over to the next screen.
-        if ((NavigationDrawerActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((NavigationDrawerActivity) getActivity()).setToolbarTitle("");
         }
     }
