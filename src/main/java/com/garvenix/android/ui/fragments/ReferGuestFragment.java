@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Build;
-import android.os.Parcelable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.SwitchCompat;
 import android.view.Menu;
@@ -321,7 +320,7 @@ public class ReferGuestFragment extends BaseViewStubFragment implements ScrollOb
                 }
                 if (getActivity() != null) {
                     Intent intent = new Intent(view.getContext(), CreditUpgradeActivity.class);
-                    intent.putExtra("parcel", (Parcelable) getOutlet());
+                    intent.putExtra("parcel", getOutlet());
                     intent.putParcelableArrayListExtra("parcel_list", (ArrayList<Voucher>) upgradeList);
                     startActivityForResult(intent, REQUEST_UPGRADE);
                 }
@@ -342,7 +341,7 @@ public class ReferGuestFragment extends BaseViewStubFragment implements ScrollOb
         // The list is replaced only when the result carries a non-null "parcel_list". A cancelled
         // upgrade screen keeps the earlier selection.
         if (requestCode == REQUEST_UPGRADE) {
-            if (data != null && data.hasExtra("parcel_list") && data.<Voucher>getParcelableArrayListExtra
+            if (data != null && data.hasExtra("parcel_list") && data.getParcelableArrayListExtra
                     ("parcel_list") != null) {
                 upgradeList = data.getParcelableArrayListExtra("parcel_list");
                 Methods.getCommaSeparatedVoucherIds(upgradeList);

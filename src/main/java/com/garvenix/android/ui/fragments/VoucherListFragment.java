@@ -116,7 +116,7 @@ public class VoucherListFragment extends BaseViewStubFragment implements OnGetDa
             if (IntentKeys.broadcastVoucher.equals(action)) {
                 updateVoucher(intent);
             } else if (IntentKeys.broadCastPointsUpdates.equals(action)) {
-                voucherListAdapter.updateAvailablePoints((Voucher) intent.getParcelableExtra(IntentKeys.voucher));
+                voucherListAdapter.updateAvailablePoints(intent.getParcelableExtra(IntentKeys.voucher));
             } else if (IntentKeys.broadcastRedeem.equals(action)) {
                 // A redeem changes a row of the Rewards tab only.
                 if (isRewards()) {
