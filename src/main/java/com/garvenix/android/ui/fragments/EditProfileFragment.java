@@ -300,7 +300,7 @@ public class EditProfileFragment extends BaseViewStubFragment implements View.On
      * Show the dialog of Image picker
      */
     private void showImagePickerDialog() {
-        CameraGalleryDialog cameraGalleryDialog = new CameraGalleryDialog(activity, CameraGalleryDialog.requestPhoto, 0, 0, true, null, null, null, true);
+        new CameraGalleryDialog(activity, CameraGalleryDialog.requestPhoto, 0, 0, true, null, null, null, true);
     }
 
 
