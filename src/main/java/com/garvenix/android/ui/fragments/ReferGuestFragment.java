@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Typeface;
 import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.SwitchCompat;
@@ -199,8 +198,7 @@ public class ReferGuestFragment extends BaseViewStubFragment implements ScrollOb
 
 
     private void setTypefaceForCheckBox(CheckBox checkBox) {
-        Typeface tf = TypefaceUtil.getRegularFont(getActivity());
-        checkBox.setTypeface(tf);
+        checkBox.setTypeface(TypefaceUtil.getRegularFont(getActivity()));
     }
 
     /**
@@ -510,13 +508,6 @@ public class ReferGuestFragment extends BaseViewStubFragment implements ScrollOb
      */
     @Override
     public void onGetData(List list, int whichapi, Intent intent) {
-        if (intent != null) {
-            String guestIdStr = intent.getStringExtra("guest_id");
-            if (guestIdStr != null) {
-                String guestId = intent.getStringExtra("guest_id");
-            }
-        }
-
         Methods.clearAllEditTextFields(customNestedScrollView, cetCountryCode);
 
         removeMerchant();
