@@ -20,6 +20,7 @@ import com.garvenix.android.customviews.CustomTextView;
 import com.garvenix.android.customviews.CustomToastMessage;
 import com.garvenix.android.dagger.DaggerComponent;
 import com.garvenix.android.ui.baseui.BaseViewStubFragment;
+import com.garvenix.android.utils.InputTypeLimitUtil;
 import com.garvenix.android.utils.KeyboardUtils;
 import com.garvenix.android.utils.Methods;
 import com.garvenix.android.utils.ValidationUtil;
@@ -133,8 +134,8 @@ public class ChangePasswordFragment extends BaseViewStubFragment implements View
 
         // The length is measured after trimming, so "  abc  " counts as 3 and is rejected. The
         // "####" in the message is replaced with the same minimum, 6.
-        if (cetNewPassword.getText().toString().trim().length() < 6) {
-            CustomToastMessage.animRedTextMethod(getActivity(), getString(R.string.error_msg_password_min_length).replace("####", String.valueOf(6)));
+        if (cetNewPassword.getText().toString().trim().length() < InputTypeLimitUtil.PASSWORD_LENGTH_MIM_LIMIT) {
+            CustomToastMessage.animRedTextMethod(getActivity(), getString(R.string.error_msg_password_min_length).replace("####", String.valueOf(InputTypeLimitUtil.PASSWORD_LENGTH_MIM_LIMIT)));
             return false;
         }
 

@@ -40,6 +40,7 @@ import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 import com.garvenix.android.ui.baseui.BaseViewStubFragment;
 import com.garvenix.android.utils.AppSharedPreferences;
 import com.garvenix.android.utils.CustomNestedScrollListener;
+import com.garvenix.android.utils.InputTypeLimitUtil;
 import com.garvenix.android.utils.LogShowHide;
 import com.garvenix.android.utils.MarshMallowPermissionMessage;
 import com.garvenix.android.utils.Methods;
@@ -257,7 +258,7 @@ public class EditProfileFragment extends BaseViewStubFragment implements View.On
         else if (!ValidationUtil.isValidatePhoneNumberSize(cetPhone.getText().toString())) {
             // The "####" placeholder in the message is replaced with 4, which the message presents
             // as the phone length limit.
-            CustomToastMessage.animRedTextMethod(activity, getString(R.string.error_msg_invalid_phone).replace("####", String.valueOf(4)));
+            CustomToastMessage.animRedTextMethod(activity, getString(R.string.error_msg_invalid_phone).replace("####", String.valueOf(InputTypeLimitUtil.PHONENUMBER_LENGTH_MIM_LIMIT)));
             return false;
         }
         else {
@@ -394,7 +395,7 @@ public class EditProfileFragment extends BaseViewStubFragment implements View.On
      * requestCode is not used. Every pick goes to the Images subfolder.
      */
     private File getFile(int requestCode, Uri fileUri) {
-        file = saveFile(fileUri, "/Images/");
+        file = saveFile(fileUri, AppConstants.IMAGES_DIR);
         return file;
     }
 

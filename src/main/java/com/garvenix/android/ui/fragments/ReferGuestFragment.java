@@ -34,7 +34,9 @@ import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 import com.garvenix.android.ui.activities.SelectMerchantActivity;
 import com.garvenix.android.ui.baseui.BaseViewStubFragment;
 import com.garvenix.android.utils.AppSharedPreferences;
+import com.garvenix.android.utils.Constant;
 import com.garvenix.android.utils.CustomNestedScrollListener;
+import com.garvenix.android.utils.InputTypeLimitUtil;
 import com.garvenix.android.utils.Methods;
 import com.garvenix.android.utils.TypefaceUtil;
 import com.garvenix.android.utils.ValidationUtil;
@@ -301,7 +303,7 @@ public class ReferGuestFragment extends BaseViewStubFragment implements ScrollOb
             case R.id.layout_r_select_merchant:
                 if (getActivity() != null) {
                     Intent intent = new Intent(view.getContext(), SelectMerchantActivity.class);
-                    startActivityForResult(intent, 199);
+                    startActivityForResult(intent, Constant.SELECT_MERCHANT);
                 }
 
                 break;
@@ -381,7 +383,7 @@ public class ReferGuestFragment extends BaseViewStubFragment implements ScrollOb
         } else if (!ValidationUtil.isValidatePhoneNumberSize(cetPhone.getText().toString())) {
             // The "####" placeholder in the message is replaced with 4.
             CustomToastMessage.animRedTextMethod(getActivity(), getString(R.string
-                    .error_msg_invalid_phone).replace("####", String.valueOf(4)));
+                    .error_msg_invalid_phone).replace("####", String.valueOf(InputTypeLimitUtil.PHONENUMBER_LENGTH_MIM_LIMIT)));
             return false;
         } else if (ValidationUtil.isEditTextEmpty(cetDate)) {
             CustomToastMessage.animRedTextMethod(getActivity(), getString(R.string.error_msg_empty_guest_date));
