@@ -27,6 +27,7 @@ import com.garvenix.android.customadapters.RewardListAdapter;
 import com.garvenix.android.customviews.CustomTextView;
 import com.garvenix.android.customviews.CustomToastMessage;
 import com.garvenix.android.dagger.DaggerComponent;
+import com.garvenix.android.database.Database;
 import com.garvenix.android.models.Rewards;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 import com.garvenix.android.ui.baseui.BaseViewStubFragment;
@@ -154,9 +155,9 @@ public class RewardFragment extends BaseViewStubFragment implements View.OnClick
     private void setLoadMoreListener() {
 
         if (isReferralDollars(apiId)) {
-            tableName = "referral_dollars_master";
+            tableName = Database.TABLE_REFERRAL_MASTER;
         } else if (isBonusPoints(apiId)) {
-            tableName = "bonus_points_master";
+            tableName = Database.TABLE_BONUS_MASTER;
         }
 
         scrollListener = new RecyclerViewLoadMoreScroll(getActivity(), linearLayoutManager);
@@ -194,11 +195,11 @@ public class RewardFragment extends BaseViewStubFragment implements View.OnClick
         // If apiId is unknown, no request is made and the swipe spinner keeps spinning.
         if (apiId != null) {
             if (apiId.equalsIgnoreCase(getString(R.string.referral_dollars))) {
-                tableName = "referral_dollars_master";
-                rewardListController.apiCall(apiId, "referral_dollars_master", showProgress);
+                tableName = Database.TABLE_REFERRAL_MASTER;
+                rewardListController.apiCall(apiId, Database.TABLE_REFERRAL_MASTER, showProgress);
             } else if (apiId.equalsIgnoreCase(getString(R.string.bonus_points))) {
-                tableName = "bonus_points_master";
-                rewardListController.apiCall(apiId, "bonus_points_master", showProgress);
+                tableName = Database.TABLE_BONUS_MASTER;
+                rewardListController.apiCall(apiId, Database.TABLE_BONUS_MASTER, showProgress);
             }
         }
 
