@@ -40,6 +40,7 @@ import com.garvenix.android.database.Database;
 import com.garvenix.android.models.Voucher;
 import com.garvenix.android.ui.activities.NavigationDrawerActivity;
 import com.garvenix.android.ui.baseui.BaseViewStubFragment;
+import com.garvenix.android.utils.Constant;
 import com.garvenix.android.utils.IntentKeys;
 import com.garvenix.android.utils.NetworkUtils;
 
@@ -209,11 +210,11 @@ public class VoucherListFragment extends BaseViewStubFragment implements OnGetDa
             public int getSpanSize(int position) {
                 // view types 0 (header) and 2 (loading row) take the full row, vouchers one column
                 switch (voucherListAdapter.getItemViewType(position)) {
-                    case 0:
+                    case Constant.VIEW_TYPE_HEADER:
                         return 2;
-                    case 1:
+                    case Constant.VIEW_TYPE_ITEM:
                         return 1;
-                    case 2:
+                    case Constant.VIEW_TYPE_LOADING:
                         return 2;
                     default:
                         return 1;
