@@ -55,13 +55,13 @@ public class ChangePasswordFragment extends BaseViewStubFragment implements View
     private ChangePasswordController changePasswordController;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // This is required, or onCreateOptionsMenu is never called and the notification and
         // bookmark items stay visible.
         setHasOptionsMenu(true);
 
-        return super.onCreateView(layoutInflater, viewGroup, bundle);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
