@@ -198,13 +198,13 @@ public class NotificationFragment extends BaseViewStubFragment implements View.O
 
     /**
      * Ends the refresh spinner, swaps the empty layout for the list, and appends rows for the
-     * given view type. setLoaded then lets the scroll listener request the next page.
+     * given page. setLoaded then lets the scroll listener request the next page.
      */
     @Override
-    public void onGetData(List data, int viewType, Intent intent) {
+    public void onGetData(List data, int pageNumber, Intent intent) {
         swipeRefreshLayout.setRefreshing(false);
         setViewForData();
-        notificationAdapter.addData(viewType, data);
+        notificationAdapter.addData(pageNumber, data);
         scrollListener.setLoaded();
     }
 
@@ -262,9 +262,9 @@ public class NotificationFragment extends BaseViewStubFragment implements View.O
      * at a time.
      */
     @Override
-    public void onScrollYchange(int canScrollUp) {
+    public void onScrollYchange(int scrollY) {
         if (getActivity() != null) {
-            if (canScrollUp >= notificationAdapter.getChildHeight() +
+            if (scrollY >= notificationAdapter.getChildHeight() +
                     (int) activity.getResources().getDimension(R.dimen.viewspace_smallest)) {
                 ((NavigationDrawerActivity) getActivity()).setToolbarTitle(getString(R.string.notifications));
             } else {
