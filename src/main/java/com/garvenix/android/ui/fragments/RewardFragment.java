@@ -248,12 +248,11 @@ public class RewardFragment extends BaseViewStubFragment implements View.OnClick
     }
 
     @Override
-    public void onGetData(List allDataList, int totalData, Intent intent) {
+    public void onGetData(List allDataList, int pageNumber, Intent intent) {
         swipeRefreshLayout.setRefreshing(false);
         setViewForData();
-        // addData gets the total count along with the page, so the adapter can judge whether more
-        // pages exist.
-        rewardListAdapter.addData(totalData, allDataList, intent);
+        // addData gets the page number along with the rows, so page 1 can restart the list.
+        rewardListAdapter.addData(pageNumber, allDataList, intent);
         scrollListener.setLoaded();
     }
 
