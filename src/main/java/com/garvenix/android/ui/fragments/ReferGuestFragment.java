@@ -177,11 +177,11 @@ public class ReferGuestFragment extends BaseViewStubFragment implements ScrollOb
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
-                    Outlet merchants = intent.getParcelableExtra("parcel");
+                    Outlet merchant = intent.getParcelableExtra("parcel");
                     if (ctvMerchant != null) {
-                        setOutlet(merchants);
-                        setMerchantName(merchants.getName());
-                        ctvMerchant.setText(merchants.getName());
+                        setOutlet(merchant);
+                        setMerchantName(merchant.getName());
+                        ctvMerchant.setText(merchant.getName());
                     }
                 }
             }
