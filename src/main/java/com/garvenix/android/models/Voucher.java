@@ -245,11 +245,8 @@ public class Voucher implements Parcelable {
         return title;
     }
 
-    /**
-     * The parameter is named name but sets the title.
-     */
-    public void setTitle(String name) {
-        this.title = name;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getDescription() {
