@@ -162,17 +162,13 @@ public class Methods {
      */
     public static double Round_price(double value) {
         int decimalPlaces = 2;
-        double DollarPrice = 0, roundOff = 0;
-        DollarPrice = value;
 
         // 10^2 / 5 = 20, so values are rounded to steps of 1/20 = 0.05, e.g. 1.23 * 20 = 24.6
         // rounds to 25, giving 1.25.
         double precision = (float) (Math.pow(10, decimalPlaces) / 5);
         // Math.round rounds half up, so 1.225 becomes 1.25 when the product is exact;
         // floating-point error can move borderline values either way.
-        roundOff = (double) Math.round(DollarPrice * precision) / precision;
-
-        return roundOff;
+        return (double) Math.round(value * precision) / precision;
     }
 
     /**
