@@ -232,7 +232,6 @@ public class Methods {
      * @return  Drawable instance.
      */
     public static final Drawable getDrawable(Context context, int res) {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // The themed overload exists from API 21; older levels use the unthemed call, so theme
         // attributes are not resolved there.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
