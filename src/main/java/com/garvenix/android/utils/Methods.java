@@ -519,8 +519,7 @@ public class Methods {
     public static String setCapSentence(String string) {
         // An empty string throws StringIndexOutOfBoundsException; toUpperCase uses the default
         // locale.
-        final String result = string.substring(0, 1).toUpperCase() + string.substring(1);
-        return result;
+        return string.substring(0, 1).toUpperCase() + string.substring(1);
     }
 
     /**
@@ -711,22 +710,19 @@ public class Methods {
     public static float getFloatFromDp(Context context, float value){
         int unit = TypedValue.COMPLEX_UNIT_DIP;
         // Converts dp to pixels using the density of this context's display.
-        float returnFloat = TypedValue.applyDimension(unit, value, context.getResources().getDisplayMetrics());
-        return returnFloat;
+        return TypedValue.applyDimension(unit, value, context.getResources().getDisplayMetrics());
     }
 
     public static int getIntFromDp(Context context, float value){
         int unit = TypedValue.COMPLEX_UNIT_DIP;
         // The cast truncates toward zero, e.g. 1.5 dp at density 1.5 is 2.25px, giving 2.
-        int returnInt = (int) TypedValue.applyDimension(unit, value, context.getResources().getDisplayMetrics());
-        return returnInt;
+        return (int) TypedValue.applyDimension(unit, value, context.getResources().getDisplayMetrics());
     }
 
     public static int getIntFromAnyUnit(int unit, float value){
         // System resources are used, so this follows the default display metrics rather than any
         // one context.
-        int returnInt = (int) TypedValue.applyDimension(unit, value, Resources.getSystem().getDisplayMetrics());
-        return returnInt;
+        return (int) TypedValue.applyDimension(unit, value, Resources.getSystem().getDisplayMetrics());
     }
 
     /**
