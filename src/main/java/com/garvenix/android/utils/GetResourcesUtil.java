@@ -59,8 +59,7 @@ public class GetResourcesUtil {
      * relies on getString returning the same "" literal.
      */
     public static String getDefaultString(Context mContext, String resource_name) {
-        String str_resource = resource_name;
-        str_resource = getString(mContext, ValidationUtil.replaceSpecialCharacters(resource_name));
+        String str_resource = getString(mContext, ValidationUtil.replaceSpecialCharacters(resource_name));
         if (str_resource == "") {
             str_resource = resource_name;
         }
