@@ -82,7 +82,6 @@ public class DeleteUtils {
 				}
 			}
 		} catch (IOException e) {
-			file.getAbsolutePath();
 		}
 	}
 
