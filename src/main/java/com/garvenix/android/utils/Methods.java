@@ -285,11 +285,7 @@ public class Methods {
     public static final Drawable getRoundedBitmapDrawable(Activity activity, Bitmap bitmap) {
         // The Resources-based constructor sets the density from the display, so the bitmap is
         // scaled correctly; it exists on every supported API level.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return new BitmapDrawable(activity.getResources(), bitmap);
-        } else {
-            return new BitmapDrawable(activity.getResources(), bitmap);
-        }
+        return new BitmapDrawable(activity.getResources(), bitmap);
     }
 
     /**

@@ -265,7 +265,7 @@ public class NotificationFragment extends BaseViewStubFragment implements View.O
     public void onScrollYchange(int scrollY) {
         if (getActivity() != null) {
             if (scrollY >= notificationAdapter.getChildHeight() +
-                    (int) activity.getResources().getDimension(R.dimen.viewspace_smallest)) {
+                    activity.getResources().getDimensionPixelSize(R.dimen.viewspace_smallest)) {
                 ((NavigationDrawerActivity) getActivity()).setToolbarTitle(getString(R.string.notifications));
             } else {
                 ((NavigationDrawerActivity) getActivity()).setToolbarTitle("");
