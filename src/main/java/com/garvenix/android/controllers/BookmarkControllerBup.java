@@ -220,7 +220,7 @@ public class BookmarkControllerBup implements APIResponse {
             DatabaseUtils.bindObjectToProgram(sqLiteStatement, 11, voucher.getIsPurchased());
             DatabaseUtils.bindObjectToProgram(sqLiteStatement, 12, voucher.getIsExpired());
             DatabaseUtils.bindObjectToProgram(sqLiteStatement, 13, voucher.getPurchaseId());
-            // Column 14 always gets the literal "15", not a value taken from the voucher.
+            // Column 14 always gets the bookmark table code, not a value taken from the voucher.
             DatabaseUtils.bindObjectToProgram(sqLiteStatement, 14, String.valueOf(Database.TABLE_BOOKMARK));
             DatabaseUtils.bindObjectToProgram(sqLiteStatement, 15, voucher.getOutletId());
             DatabaseUtils.bindObjectToProgram(sqLiteStatement, 16, voucher.getOutletPhoto());

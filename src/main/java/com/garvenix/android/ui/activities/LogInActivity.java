@@ -299,8 +299,8 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
             return false;
         }
         if (cetCountryCode.getVisibility() == View.VISIBLE && !ValidationUtil.isValidatePhoneNumberSize(cetEmailPhone.getText().toString())) {
-            // The message's "####" placeholder is filled with 4, though the size rule is applied
-            // by isValidatePhoneNumberSize.
+            // The message's "####" placeholder is filled with the minimum that
+            // isValidatePhoneNumberSize applies.
             CustomToastMessage.animRedTextMethod(LogInActivity.this, getString(R.string.error_msg_invalid_phone).replace("####", String.valueOf(InputTypeLimitUtil.PHONENUMBER_LENGTH_MIM_LIMIT)));
             return false;
         }

@@ -347,8 +347,8 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             CustomToastMessage.animRedTextMethod(this, msg);
             return false;
         } else if (!ValidationUtil.isValidatePhoneNumberSize(cetPhone.getText().toString())) {
-            // 4 is filled into the "####" placeholder of the message; the real limit is in
-            // isValidatePhoneNumberSize, so the two must stay in sync.
+            // The "####" placeholder of the message is filled with the minimum that
+            // isValidatePhoneNumberSize applies.
             msg = getString(R.string.error_msg_invalid_phone).replace("####", String.valueOf(InputTypeLimitUtil.PHONENUMBER_LENGTH_MIM_LIMIT));
             CustomToastMessage.animRedTextMethod(this, msg);
             return false;
